@@ -1,0 +1,20 @@
+package com.solsavia.tictactoe;
+
+import android.view.View;
+
+/**
+ * Calls finish() on the fragment's j() result when clicked.
+ */
+class BackClickListener implements View.OnClickListener {
+
+    final GameSettingsFragment fragment;
+
+    BackClickListener(GameSettingsFragment gameSettingsFragment) {
+        fragment = gameSettingsFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.j().finish();
+    }
+}

@@ -1,0 +1,6 @@
+package com.solsavia.tictactoe;
+
+/**
+ * Declares no members, so it holds no state and no behaviour.
+ */
+public final class EmptyHolder {}

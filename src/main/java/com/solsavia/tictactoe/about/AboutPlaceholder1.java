@@ -1,0 +1,7 @@
+package com.solsavia.tictactoe.about;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class AboutPlaceholder1 {
+}

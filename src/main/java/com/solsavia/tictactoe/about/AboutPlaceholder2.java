@@ -1,0 +1,5 @@
+package com.solsavia.tictactoe.about;
+
+class AboutPlaceholder2 {
+
+}

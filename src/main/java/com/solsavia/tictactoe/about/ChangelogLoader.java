@@ -1,0 +1,68 @@
+package com.solsavia.tictactoe.about;
+
+import android.os.AsyncTask;
+import android.util.Xml;
+
+import com.solsavia.tictactoe.about.items.ChangelogItem;
+import com.solsavia.tictactoe.ads.Analytics;
+import com.solsavia.tictactoe.ads.EventBuilder;
+import com.solsavia.tictactoe.ads.TimingBuilder;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+class ChangelogLoader extends AsyncTask<Integer, Void, ArrayList<ChangelogItem>> {
+
+    final ChangelogFragment fragment;
+
+    ChangelogLoader(ChangelogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected ArrayList<ChangelogItem> doInBackground(Integer... params) {
+        return parseChangelog(params);
+    }
+
+    protected ArrayList<ChangelogItem> parseChangelog(Integer... params) {
+        ArrayList<ChangelogItem> items = new ArrayList<ChangelogItem>();
+        try {
+            InputStream inputStream = fragment.j().getResources().openRawResource(params[0]);
+            AboutXmlHandler xmlParser = new AboutXmlHandler(fragment.j(), items);
+            Xml.parse(inputStream, Xml.Encoding.UTF_8, xmlParser);
+        } catch (Exception e) {
+            Analytics.trackException(fragment.j(), fragment.logTag4, e, 0);
+            items = null;
+        }
+        return items;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        fragment.stateView.showLoading();
+        fragment.loadStartTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<ChangelogItem> items) {
+        showChangelog(items);
+    }
+
+    protected void showChangelog(ArrayList<ChangelogItem> items) {
+        if (items != null) {
+            fragment.adapter = new ChangelogAdapter(fragment, items, fragment);
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            fragment.stateView.showContent();
+            long loadTime = System.currentTimeMillis() - fragment.loadStartTime;
+            Analytics.trackTiming(fragment.j(), fragment.logTag4, new TimingBuilder()
+                    .setValue(loadTime).setVariable("Loading Time").setLabel(fragment.logTag4
+                            + " Loading"), 2);
+        } else {
+            fragment.stateView.showError();
+        }
+        Analytics.trackEvent(fragment.j(), fragment.logTag4, new EventBuilder()
+                .setCategory("App Result")
+                .setAction("Parse Changelog")
+                .setLabel(items != null ? "Success" : "Fail"), 2);
+    }
+}

@@ -1,0 +1,104 @@
+package com.solsavia.tictactoe.settings;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solsavia.tictactoe.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the header and item rows, each wrapped in a ripple view, and passes clicks to the
+ * listeners given at construction.
+ */
+public class SettingsListAdapter extends com.c.a.a.a {
+
+	private LayoutInflater inflater;
+
+	public ArrayList items;
+
+	public OnSettingsListItemClickListener itemListener;
+
+	public OnSettingsListHeaderClickListener headerListener;
+
+	final SettingsListFragment fragment;
+	
+	public SettingsListAdapter(SettingsListFragment fragment, Context context, List headers, OnSettingsListItemClickListener itemListener, OnSettingsListHeaderClickListener headerListener) {
+		super(headers);
+
+		this.fragment = fragment;
+		this.headerListener = headerListener;
+		
+		// items and the list given to super are the same object, so a change through one shows in
+		// the other; the cast requires callers to pass an ArrayList.
+		items = (ArrayList) headers;
+
+		inflater = LayoutInflater.from(context);
+		this.itemListener = itemListener;
+	}
+
+	@Override
+	public com.c.a.c.b a(ViewGroup parentViewGroup) {
+		return createHeaderViewHolder(parentViewGroup);
+	}
+
+	@Override
+	public void a(com.c.a.c.b holder, int position, com.c.a.b.a header) {
+		bindHeaderViewHolder((SettingsHeaderViewHolder) holder, position, header);
+	}
+
+	public void bindHeaderViewHolder(SettingsHeaderViewHolder holder, int position, com.c.a.b.a header) {
+		// Assumes every header is a SettingsListHeader; anything else throws ClassCastException,
+		// as does a non-SettingsListItem in bindItemViewHolder.
+		holder.bind((SettingsListHeader)header);
+	}
+
+	@Override
+	public void a(com.c.a.c.a holder, int position, Object item) {
+		bindItemViewHolder((SettingsItemViewHolder) holder, position, item);
+	}
+
+	public void bindItemViewHolder(SettingsItemViewHolder holder, int position, Object item) {
+		holder.bind((SettingsListItem)item);
+	}
+
+	@Override
+	public com.c.a.c.a b(ViewGroup parentViewGroup) {
+		return createItemViewHolder(parentViewGroup);
+	}
+
+	public SettingsHeaderViewHolder createHeaderViewHolder(ViewGroup parentViewGroup) {
+		View view = LayoutInflater.from(parentViewGroup.getContext()).inflate(R.layout.settings_list_header, parentViewGroup, false);
+		// Both row types read their ripple durations from the same integer resources; keep the
+		// header and item builders in step so the rows animate alike.
+		com.b.a.a rippledView = com.b.a.a.a(view)
+				.b(fragment.getResources().getInteger(R.integer.ripple_duration))
+				.c(fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+				.c(false)
+				.a(true)
+				.a(0.05f)
+				.a(android.support.v4.b.a.b(fragment.getActivity(), R.color.ripple))
+				.b(true)
+				.a();
+
+		return new SettingsHeaderViewHolder(fragment, rippledView, headerListener);
+	}
+
+	public SettingsItemViewHolder createItemViewHolder(ViewGroup parentViewGroup) {
+		View view = LayoutInflater.from(parentViewGroup.getContext()).inflate(R.layout.settings_list_item, parentViewGroup, false);
+		com.b.a.a rippledView = com.b.a.a.a(view)
+				.b(fragment.getResources().getInteger(R.integer.ripple_duration))
+				.c(fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+				.c(false)
+				.a(true)
+				.a(0.05f)
+				.a(android.support.v4.b.a.b(fragment.getActivity(), R.color.ripple))
+				.b(true)
+				.a();
+
+		return new SettingsItemViewHolder(fragment, rippledView, itemListener);
+	}
+}

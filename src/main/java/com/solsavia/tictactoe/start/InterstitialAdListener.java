@@ -1,0 +1,87 @@
+package com.solsavia.tictactoe.start;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solsavia.tictactoe.MainActivity;
+import com.solsavia.tictactoe.ads.Analytics;
+import com.solsavia.tictactoe.ads.EventBuilder;
+import com.google.android.gms.ads.AdListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports each ad callback to analytics. Only b() navigates: it opens MainActivity and finishes
+ * the given activity.
+ */
+public class InterstitialAdListener extends AdListener
+{
+    final SplashScreenFragment owner;
+    private Activity activity;
+
+    public InterstitialAdListener(SplashScreenFragment owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Ad is loaded
+        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Loaded"), 2);
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        // Ad failed to load
+        String error;
+        // Codes 0 to 3 get readable text, and any other code is recorded with an empty Error
+        // value.
+        switch (i) {
+            case 0:
+                error = "Internal error";
+                break;
+            case 1:
+                error = "Invalid request";
+                break;
+            case 2:
+                error = "Network Error";
+                break;
+            case 3:
+                error = "No fill";
+                break;
+            default:
+                error = "";
+                break;
+        }
+
+        // The reason goes into an "Error" parameter while the label stays "Add Failed", so every
+        // failure shares one label.
+        Map<String, String> params = new HashMap<>();
+        params.put("Error", error);
+        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Failed").setParams(params), 2);
+    }
+
+    @Override
+    public void b() {
+        // Ad is closed
+        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Closed"), 2);
+        // Start and finish Activity.
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        // Finishing after the start removes the splash screen, so going back from MainActivity
+        // does not return to it.
+        activity.finish();
+    }
+
+    @Override
+    public void c() {
+        // Ad left the application
+        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Left Application"), 2);
+    }
+
+    @Override
+    public void d() {
+        // Ad is shown on the screen
+        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Opened"), 2);
+    }
+}

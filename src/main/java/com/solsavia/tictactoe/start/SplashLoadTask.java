@@ -1,0 +1,100 @@
+package com.solsavia.tictactoe.start;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import com.solsavia.tictactoe.MainActivity;
+import com.solsavia.tictactoe.ads.AdManager;
+import com.solsavia.tictactoe.ads.Analytics;
+import com.solsavia.tictactoe.ads.EventBuilder;
+import com.solsavia.tictactoe.ads.TimingBuilder;
+
+/**
+ * Raw AsyncTask. doInBackground, onProgressUpdate and onPostExecute cast their arguments to reach
+ * the typed methods below.
+ */
+class SplashLoadTask extends AsyncTask {
+    final SplashScreenFragment activity;
+
+    SplashLoadTask(SplashScreenFragment activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The only background work is a fixed 3000 ms wait. An interruption is reported, and the task
+     * still returns normally.
+     */
+    protected Void loadInBackground(Void... params) {
+        try{
+            Thread.sleep(3000);
+        } catch (Exception e) {
+            Analytics.trackException(activity.j(), activity.tag, e, 0);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Clears the loaded flag before the wait, so it only becomes true when onLoadFinished
+        // runs.
+        PreferenceManager.getDefaultSharedPreferences(activity.j()).edit().putBoolean("pref_data_loaded", false).apply();
+        activity.interstitialAd = AdManager.createInterstitialAd(activity.j(), new InterstitialAdListener(activity, activity.j()));
+        // Start of the loading-time measurement reported in onLoadFinished.
+        activity.startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        publishLoadProgress((String[]) values);
+    }
+
+    @Override
+    protected void onPostExecute(Object aVoid) {
+        onLoadFinished((Void) aVoid);
+    }
+
+    @Override
+    protected void onCancelled() {
+        // Mark the data as not loaded.
+        PreferenceManager.getDefaultSharedPreferences(activity.j()).edit().putBoolean("pref_data_loaded", false).apply();
+        Analytics.trackEvent(activity.j(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Load Splash Screen").setLabel("Canceled"), 2);
+    }
+
+    protected void publishLoadProgress(String... progress) {
+
+    }
+
+    /**
+     * Runs on the main thread after the wait. It sets the loaded flag, reports the elapsed time,
+     * and then either shows the ad or goes to the main screen.
+     */
+    protected void onLoadFinished(Void result) {
+        // Mark the data as loaded.
+        PreferenceManager.getDefaultSharedPreferences(activity.j()).edit().putBoolean("pref_data_loaded", true).apply();
+
+        // Track how long loading took.
+        long endTime = System.currentTimeMillis();
+        // Example: startTime 1000 and endTime 4050 report 3050 ms.
+        Analytics.trackTiming(activity.j(), activity.tag, new TimingBuilder().setValue(endTime - activity.startTime).setVariable("Loading Time").setLabel(activity.tag + " Loading"), 2);
+
+        // Show the interestitial ad.
+        if(activity.interstitialAd != null && activity.interstitialAd.a()) {
+            // In this branch the splash activity is not finished here. InterstitialAdListener
+            // opens MainActivity when its b() callback runs.
+            activity.interstitialAd.b();
+            Analytics.trackEvent(activity.j(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad").setLabel(activity.interstitialAd != null && activity.interstitialAd.a() ? "Ad Shown" : "To Activity"), 2);
+        }
+        else{
+            // The host activity is finished first, and MainActivity is then started through the
+            // fragment.
+            activity.j().finish();
+            activity.a(new Intent(activity.j(), MainActivity.class));
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return loadInBackground((Void[]) params);
+    }
+}

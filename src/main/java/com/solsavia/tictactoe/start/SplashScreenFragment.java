@@ -1,0 +1,82 @@
+package com.solsavia.tictactoe.start;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.o;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solsavia.tictactoe.R;
+import com.google.android.gms.ads.k;
+
+/**
+ * Shows the splash title and starts the loading task. SplashLoadTask writes startTime and
+ * interstitialAd.
+ */
+public class SplashScreenFragment extends o
+{
+	private TextView displayView;
+	private SplashLoadTask loadTask;
+	long startTime;
+	k interstitialAd;
+
+	public final String tag = this.getClass().getSimpleName();
+
+	public static SplashScreenFragment newInstance(){
+		SplashScreenFragment splashScreenFragment = new SplashScreenFragment();
+		splashScreenFragment.g(new Bundle());
+		return splashScreenFragment;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.splash_screen_fragment, null);
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		this.e(true);
+	}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		displayView = (TextView)view.findViewById(R.id.display);
+		// The font is read from assets each time the view is created, and the three title views
+		// share it.
+		Typeface font = Typeface.createFromAsset(j().getAssets(), "fonts/DroidSans-Bold.ttf");
+		TextView textView = (TextView) view.findViewById(R.id.tic);
+		textView.setTypeface(font);
+		textView = (TextView) view.findViewById(R.id.tac);
+		textView.setTypeface(font);
+		textView = (TextView) view.findViewById(R.id.toe);
+		textView.setTypeface(font);
+	}
+
+	public void cancelLoading(){
+		// Does nothing when no task was started, as when the fragment came back with saved state.
+		if(loadTask != null)
+			loadTask.cancel(true);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+
+	/**
+	 * Starts the loading task unless the fragment is restored from a saved state.
+	 */
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		// When saved state is present no task is started, and loadTask stays unset on a new
+		// instance.
+		if(savedInstanceState == null){
+			loadTask = new SplashLoadTask(this);
+			loadTask.execute(new Void[0]);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.solsavia.tictactoe.start;
+
+class StartPlaceholder {
+}
