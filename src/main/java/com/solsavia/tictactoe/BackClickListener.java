@@ -3,7 +3,7 @@ package com.solsavia.tictactoe;
 import android.view.View;
 
 /**
- * Calls finish() on the fragment's j() result when clicked.
+ * Calls finish() on the fragment's getActivity() result when clicked.
  */
 class BackClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.j().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -17,7 +17,7 @@ import com.solsavia.tictactoe.ads.EventBuilder;
  * Screen that hosts BoardFragment in R.id.fragment_container, with a banner ad in
  * R.id.ad_container.
  */
-public class BoardActivity extends android.support.v7.a.u
+public class BoardActivity extends android.support.v7.app.AppCompatActivity
 {
     public final String tag = getClass().getSimpleName();
     private BoardFragment boardFragment;
@@ -38,22 +38,22 @@ public class BoardActivity extends android.support.v7.a.u
 
         //toolbar
         toolbar = (Toolbar) findViewById( R.id.tool_bar );
-        a( toolbar );
-        g().b( true );
-        g().a( true );
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setHomeButtonEnabled( true );
 
         //fragments
-        ak ts = f().a();
-        boardFragment = (BoardFragment) f().a( fragmentTag );
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+        boardFragment = (BoardFragment) getSupportFragmentManager().findFragmentByTag( fragmentTag );
         // A new fragment is added only when none comes back for fragmentTag. A restored one is
         // then reused, not duplicated.
         if( boardFragment == null )
         {
             boardFragment = BoardFragment.newInstance();
-            ts.a( R.id.fragment_container , boardFragment , fragmentTag );
+            ts.add( R.id.fragment_container , boardFragment , fragmentTag );
         }
 
-        ts.a();
+        ts.commit();
 
         //Ads
         FrameLayout adContainerLayout = (FrameLayout) findViewById( R.id.ad_container );

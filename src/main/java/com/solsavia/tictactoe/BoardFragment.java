@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -28,7 +28,7 @@ import java.util.Random;
  * Board screen for one game. It holds a nine-cell board, whose turn it is, the scores and the last
  * move. Moves pass through animation listeners, which set busy while an animation runs.
  */
-public class BoardFragment extends o implements View.OnClickListener{
+public class BoardFragment extends Fragment implements View.OnClickListener{
 
 	public final String tag = this.getClass().getSimpleName();
 	
@@ -88,7 +88,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 		BoardFragment fragment = new BoardFragment();
 		
 		Bundle args = new Bundle();
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -133,10 +133,10 @@ public class BoardFragment extends o implements View.OnClickListener{
 
 	public void showGameOverDialog(){
 		//set font for the display dialog
-		Typeface font = Typeface.createFromAsset(j().getAssets(), 
+		Typeface font = Typeface.createFromAsset(getActivity().getAssets(), 
 				"fonts/DroidSans-Bold.ttf");
 		
-		LayoutInflater inflater = LayoutInflater.from(j());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View gameOverDisplay = inflater.inflate(R.layout.game_over_dialog, null);
 
 		//set player one name
@@ -155,7 +155,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 		
 		//set ties displayed name
 		((TextView) gameOverDisplay.findViewById(R.id.player_tie_name_display))
-			.setText(a(R.string.ties));
+			.setText(getString(R.string.ties));
 
 		((TextView) gameOverDisplay.findViewById(R.id.player_tie_name_display))
 			.setTypeface(font);
@@ -166,7 +166,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 		// 15 means player one (X) won and 16 means player two (O) won. Anything else, including
 		// 18, shows a tie.
 		if (winner == 15) {
-			String winnerText = this.playerOneName + " " + a(R.string.wins) + "!";
+			String winnerText = this.playerOneName + " " + getString(R.string.wins) + "!";
 			((TextView) gameOverDisplay.findViewById(R.id.winner_name_display))
 				.setText(winnerText);
 			
@@ -174,7 +174,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 				.setBackgroundResource(R.drawable.ic_green_x_android);
 		
 		} else if (winner == 16) {
-			String winnerText = this.playerTwoName + " " + a(R.string.wins) + "!";
+			String winnerText = this.playerTwoName + " " + getString(R.string.wins) + "!";
 			((TextView) gameOverDisplay.findViewById(R.id.winner_name_display))
 			.setText(winnerText);
 
@@ -183,7 +183,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 		
 		} else {
 			((TextView) gameOverDisplay.findViewById(R.id.winner_name_display))
-			.setText(a(R.string.its_a_tie));
+			.setText(getString(R.string.its_a_tie));
 			
 			((ImageView) gameOverDisplay.findViewById(R.id.winner_image_display))
 			.setBackgroundResource(R.drawable.ic_grey_android);				
@@ -225,7 +225,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 
 		// Restart resets the board. OK leaves turn at 9, so the board stays locked until a new
 		// game is started from the menu.
-		new android.app.AlertDialog.Builder(j())
+		new android.app.AlertDialog.Builder(getActivity())
 			.setView(gameOverDisplay)
 			.setNegativeButton(R.string.ok,
 					new DismissDialogListener(this))
@@ -265,11 +265,11 @@ public class BoardFragment extends o implements View.OnClickListener{
 
 	public void styleBoard(){
 		//set grid image
-		((LinearLayout) q().findViewById(R.id.board_id))
+		((LinearLayout) getView().findViewById(R.id.board_id))
 			.setBackgroundResource(R.drawable.board);			
 
 		// set default font
-		Typeface font = Typeface.createFromAsset(j().getAssets(), 
+		Typeface font = Typeface.createFromAsset(getActivity().getAssets(), 
 				"fonts/DroidSans-Bold.ttf");
 		playerOneNameView.setTypeface(font);
 		playerTwoNameView.setTypeface(font);
@@ -289,7 +289,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 
 	// inflates the board layout
 	@Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 	
 		View v = inflater.inflate(R.layout.board_fragment, container, false);
@@ -302,15 +302,15 @@ public class BoardFragment extends o implements View.OnClickListener{
 	public void notifyResult(int winner, int difficulty) {
 		switch (winner) {
 		case 15:
-			ResultNotifier.recordWin(j(), difficulty);
+			ResultNotifier.recordWin(getActivity(), difficulty);
 			break;
 			
 		case 16:
-			ResultNotifier.recordLoss(j(), difficulty);
+			ResultNotifier.recordLoss(getActivity(), difficulty);
 			break;
 			
 		case 18:
-			ResultNotifier.recordTie(j(), difficulty);
+			ResultNotifier.recordTie(getActivity(), difficulty);
 			break;
 		}		
 	}
@@ -318,32 +318,32 @@ public class BoardFragment extends o implements View.OnClickListener{
 	/********************************************************************/
 
 	public void playReplayAnimation(int growAnim, int shrinkAnim, int lastMove) {
-		Animation shrink = AnimationUtils.loadAnimation(j(), shrinkAnim);
+		Animation shrink = AnimationUtils.loadAnimation(getActivity(), shrinkAnim);
         shrink.setStartOffset(325L);
         shrink.setAnimationListener(new BusyFlagListener(this));        
         
-        Animation grow = AnimationUtils.loadAnimation(j(), growAnim);
+        Animation grow = AnimationUtils.loadAnimation(getActivity(), growAnim);
 		grow.setAnimationListener(new ReplayAnimationListener(this, lastMove, shrink));
         
         screens[lastMove].startAnimation(grow);
 	}
 
 	@Override
-    public void a(Bundle savedInstanceState) {
-	    super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
 	
 	    //enable menu
-	    f(true);
+	    setHasOptionsMenu(true);
 
 		// pref_animate is read again on every move, so changing it takes effect on the next move.
-		prefs = PreferenceManager.getDefaultSharedPreferences(j());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 	}
 
 	/********************************************************************/
 
 	@Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 		replayItem = menu.findItem(R.id.menu_item_replay);
 		hintItem = menu.findItem(R.id.menu_item_hint);
 		
@@ -351,22 +351,22 @@ public class BoardFragment extends o implements View.OnClickListener{
 		replayItem.setEnabled(!(lastMove == -1));		
 		hintItem.setEnabled(!(turn == 9));
 		
-	    super.a(menu);
+	    super.onPrepareOptionsMenu(menu);
     }
 
 	/********************************************************************/
 
 	@Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 	    inflater.inflate(R.menu.board_fragment, menu);
 	
-	    super.a(menu, inflater);
+	    super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	/********************************************************************/
 
 	@Override
-	public void a(View v, Bundle bundle){
+	public void onViewCreated(View v, Bundle bundle){
 		playerOneImage = (ImageView) v.findViewById(R.id.player_one_image_display);
 		playerTwoImage = (ImageView) v.findViewById(R.id.player_two_image_display);	
 		
@@ -401,8 +401,8 @@ public class BoardFragment extends o implements View.OnClickListener{
 	/********************************************************************/
 
 	public void clearCell(ImageView screen, final int position) {
-		Animation zoomOut = AnimationUtils.loadAnimation(j(), R.anim.zoom_out);
-		zoomOut.setInterpolator(AnimationUtils.loadInterpolator(j(),
+		Animation zoomOut = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
+		zoomOut.setInterpolator(AnimationUtils.loadInterpolator(getActivity(),
 				android.R.anim.anticipate_interpolator));
 		zoomOut.setAnimationListener(new ZoomOutListener(this, screen, position));
 		
@@ -417,7 +417,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 		moveStartTime = System.currentTimeMillis();
 		
 	    //play sound
-	    SoundPlayer.play(j(), R.raw.blu_dot_clicked);
+	    SoundPlayer.play(getActivity(), R.raw.blu_dot_clicked);
 	
 	    //reset the board for new game
 	    for (int i = 0; i < board.length; i++) {
@@ -441,7 +441,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 	/********************************************************************/
 
 	@Override
-    public boolean a(MenuItem item) {		
+    public boolean onOptionsItemSelected(MenuItem item) {		
 		switch (item.getItemId()) {
 		case R.id.menu_item_new_game:
 			// Ignored while animating. An already empty board is left as is, so the sound, the
@@ -474,11 +474,11 @@ public class BoardFragment extends o implements View.OnClickListener{
 	        return true;
 			
 		case android.R.id.home:
-			j().finish();	
+			getActivity().finish();	
 			return true;
 
 		default:
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
 		}
 
 	}
@@ -487,11 +487,11 @@ public class BoardFragment extends o implements View.OnClickListener{
 	
 	public void initGame() {
 		// The defaults are: game type 4, random first player, difficulty 1.
-		gameType = j().getIntent().getIntExtra(
+		gameType = getActivity().getIntent().getIntExtra(
                 "game_type_intent_tag",
                 4);
 		
-		whoGoesFirst =j().getIntent().getIntExtra(
+		whoGoesFirst =getActivity().getIntent().getIntExtra(
                 "who_goes_first_intent_tag",
                 21);
 		
@@ -500,16 +500,16 @@ public class BoardFragment extends o implements View.OnClickListener{
 		if (gameType == 5) {
 			difficulty = 4;
 		} else {
-			difficulty = j().getIntent().getIntExtra(
+			difficulty = getActivity().getIntent().getIntExtra(
 	                "game_difficulty_intent_tag",
 	                1);
 		}
 		
 		// Set names to players
-		playerOneName = j().getIntent().getStringExtra(
+		playerOneName = getActivity().getIntent().getStringExtra(
                 "multi_player_one_name_intent_tag");
 		
-		playerTwoName = j().getIntent().getStringExtra(
+		playerTwoName = getActivity().getIntent().getStringExtra(
                 "multi_player_two_name_intent_tag");
 		
 		// Both name extras must be present, or length() throws. Names are cut to 7 characters, so
@@ -548,7 +548,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 
 	public void makeMove(int i){
 		//play sound
-		SoundPlayer.play(j(), R.raw.blu_dot_clicked);
+		SoundPlayer.play(getActivity(), R.raw.blu_dot_clicked);
 
 		// Set even when the cell is taken. A taken cell changes nothing else and does not pass the
 		// turn.
@@ -592,8 +592,8 @@ public class BoardFragment extends o implements View.OnClickListener{
 		// 4 then runs nested inside the human's move.
 		boolean animate = prefs.getBoolean("pref_animate", true);
 		
-		Animation fillBox = AnimationUtils.loadAnimation(j(), R.anim.zoom_in);
-		fillBox.setInterpolator(AnimationUtils.loadInterpolator(j(),
+		Animation fillBox = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in);
+		fillBox.setInterpolator(AnimationUtils.loadInterpolator(getActivity(),
 				android.R.anim.overshoot_interpolator));		
 		fillBox.setAnimationListener(new ZoomInListener(this, move));
 		
@@ -613,7 +613,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 		int[] winningIndexes = findWinningLine(move);
 			
         if (winningIndexes != null) {
-            Animation shake = AnimationUtils.loadAnimation(j(),
+            Animation shake = AnimationUtils.loadAnimation(getActivity(),
                     R.anim.shake);
             // One shake is shared by the three winning cells, and its listener records the result
             // when it ends.
@@ -656,8 +656,8 @@ public class BoardFragment extends o implements View.OnClickListener{
 	/********************************************************************/
 
 	@Override
-	public void d(Bundle savedInstanceState){
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState){
+		super.onActivityCreated(savedInstanceState);
 		
 		//style board
 		styleBoard();
@@ -736,8 +736,8 @@ public class BoardFragment extends o implements View.OnClickListener{
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState){
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState){
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	/********************************************************************/
@@ -745,7 +745,7 @@ public class BoardFragment extends o implements View.OnClickListener{
 	public void recordResult(int winner) {
         boolean playSound = prefs.getBoolean("pref_sound", true);
        
-        SoundPlayer.play(j(), R.raw.blu_dot_clicked);
+        SoundPlayer.play(getActivity(), R.raw.blu_dot_clicked);
 		
 		switch (winner) {
 		case 15:
@@ -781,11 +781,11 @@ public class BoardFragment extends o implements View.OnClickListener{
 	/********************************************************************/
 
 	public void flashHint(int hintSquare) {
-        Animation fadeOut = AnimationUtils.loadAnimation(j(),
+        Animation fadeOut = AnimationUtils.loadAnimation(getActivity(),
                 android.R.anim.fade_out);
        	fadeOut.setAnimationListener(new FadeOutListener(this, hintSquare));
 		
-        Animation fadeIn = AnimationUtils.loadAnimation(j(),
+        Animation fadeIn = AnimationUtils.loadAnimation(getActivity(),
                 android.R.anim.fade_in);
 		Animation.AnimationListener fadeInAnimListener = new FadeInListener(this, hintSquare, fadeOut);
         fadeIn.setAnimationListener(fadeInAnimListener);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
@@ -16,7 +16,7 @@ import com.solsavia.tictactoe.ads.EventBuilder;
  * Screen that hosts GameSettingsFragment with a banner ad. Unlike BoardActivity, it sets up no
  * toolbar.
  */
-public class GameSettingsActivity extends android.support.v7.a.u
+public class GameSettingsActivity extends android.support.v7.app.AppCompatActivity
 {
     public final String tag = getClass().getSimpleName();
     /**
@@ -40,17 +40,17 @@ public class GameSettingsActivity extends android.support.v7.a.u
 
 
         //fragments
-        ak ts = f().a();
-        statisticsFragment = (GameSettingsFragment) f().a( fragmentTag );
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+        statisticsFragment = (GameSettingsFragment) getSupportFragmentManager().findFragmentByTag( fragmentTag );
         // The fragment is created and added only when none comes back for fragmentTag, so a
         // restored instance is kept.
         if( statisticsFragment == null )
         {
             statisticsFragment = GameSettingsFragment.newInstance();
-            ts.a( R.id.fragment_container , statisticsFragment , fragmentTag );
+            ts.add( R.id.fragment_container , statisticsFragment , fragmentTag );
         }
 
-        ts.a();
+        ts.commit();
 
         //Ads
         FrameLayout adContainerLayout = (FrameLayout) findViewById( R.id.ad_container );

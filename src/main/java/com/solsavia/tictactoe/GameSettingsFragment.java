@@ -21,7 +21,7 @@ import android.widget.TextView;
  * The GameSettingsFragment class handles new game settings options. A new instance
  * is returned from the newInstance static method.
  */
-public class GameSettingsFragment extends android.support.v4.app.o {
+public class GameSettingsFragment extends android.support.v4.app.Fragment {
 
     private EditText playerOneNameInput;
     private EditText playerTwoNameInput;
@@ -61,19 +61,19 @@ public class GameSettingsFragment extends android.support.v4.app.o {
         GameSettingsFragment fragment = new GameSettingsFragment();
         Bundle args = new Bundle();
         // An empty Bundle is passed, so no arguments travel with the fragment.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * Loads the bold font from assets on every call and applies it to titles, radio buttons,
-     * prompts and buttons. Does nothing when q() returns null.
+     * prompts and buttons. Does nothing when getView() returns null.
      */
     public void applyFonts() {
-        final Typeface robotoFont = Typeface.createFromAsset(j()
+        final Typeface robotoFont = Typeface.createFromAsset(getActivity()
                 .getAssets(), "fonts/DroidSans-Bold.ttf");
 
-        View parent = q();
+        View parent = getView();
 
         if (parent != null) {
             // Only the tic, tac and toe titles are null-checked, so they may be absent from this
@@ -134,7 +134,7 @@ public class GameSettingsFragment extends android.support.v4.app.o {
      */
     public void loadSettings() {
 
-        Intent intent = j().getIntent();
+        Intent intent = getActivity().getIntent();
         gameType = intent.getIntExtra("game_type_intent_tag", 4);
         firstPlayer = preferences.getInt("who_goes_first", 19);
         difficulty = preferences.getInt("game_difficulty",
@@ -173,9 +173,9 @@ public class GameSettingsFragment extends android.support.v4.app.o {
             playerTwoNameInput.setHint(R.string.android);
             difficultyGroup.setVisibility(View.VISIBLE);
             difficultyTitle.setVisibility(View.VISIBLE);
-            ((TextView) q().findViewById(R.id.player_title)).setText(a(R.string.single_player));
-            ((TextView) q().findViewById(R.id.player_one_prompt)).setText(a(R.string.human));
-            ((TextView) q().findViewById(R.id.player_two_prompt)).setText(a(R.string.android));
+            ((TextView) getView().findViewById(R.id.player_title)).setText(getString(R.string.single_player));
+            ((TextView) getView().findViewById(R.id.player_one_prompt)).setText(getString(R.string.human));
+            ((TextView) getView().findViewById(R.id.player_two_prompt)).setText(getString(R.string.android));
         } else {
             playerOneNameInput.setText(preferences.getString("multi_player_one_name", "Player one"));
             playerOneNameInput.setHint(R.string.player_one);
@@ -183,9 +183,9 @@ public class GameSettingsFragment extends android.support.v4.app.o {
             playerTwoNameInput.setHint(R.string.player_two);
             difficultyGroup.setVisibility(View.GONE);
             difficultyTitle.setVisibility(View.GONE);
-            ((TextView) q().findViewById(R.id.player_title)).setText(a(R.string.multi_player));
-            ((TextView) q().findViewById(R.id.player_one_prompt)).setText(a(R.string.player_one));
-            ((TextView) q().findViewById(R.id.player_two_prompt)).setText(a(R.string.player_two));
+            ((TextView) getView().findViewById(R.id.player_title)).setText(getString(R.string.multi_player));
+            ((TextView) getView().findViewById(R.id.player_one_prompt)).setText(getString(R.string.player_one));
+            ((TextView) getView().findViewById(R.id.player_two_prompt)).setText(getString(R.string.player_two));
         }
     }
 
@@ -195,7 +195,7 @@ public class GameSettingsFragment extends android.support.v4.app.o {
      */
     public void startGame() {
 
-        Intent intent = new Intent(j(), BoardActivity.class);
+        Intent intent = new Intent(getActivity(), BoardActivity.class);
         intent.putExtra("game_type_intent_tag", gameType);
         intent.putExtra("game_difficulty_intent_tag", difficulty);
 
@@ -206,9 +206,9 @@ public class GameSettingsFragment extends android.support.v4.app.o {
                     playerOneNameInput.getText().toString());
         } else {
             if (gameType == 5) {
-                intent.putExtra("multi_player_one_name_intent_tag", a(R.string.player_one));
+                intent.putExtra("multi_player_one_name_intent_tag", getString(R.string.player_one));
             } else {
-                intent.putExtra("multi_player_one_name_intent_tag", a(R.string.human));
+                intent.putExtra("multi_player_one_name_intent_tag", getString(R.string.human));
             }
         }
 
@@ -217,30 +217,30 @@ public class GameSettingsFragment extends android.support.v4.app.o {
                     playerTwoNameInput.getText().toString());
         } else {
             if (gameType == 5) {
-                intent.putExtra("multi_player_two_name_intent_tag", a(R.string.player_two));
+                intent.putExtra("multi_player_two_name_intent_tag", getString(R.string.player_two));
             } else {
-                intent.putExtra("multi_player_two_name_intent_tag", a(R.string.android));
+                intent.putExtra("multi_player_two_name_intent_tag", getString(R.string.android));
             }
         }
 
         intent.putExtra("who_goes_first_intent_tag", firstPlayer);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // false returns the inflated view without attaching it to container here.
         return inflater.inflate(R.layout.game_settings_fragment, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        preferences = PreferenceManager.getDefaultSharedPreferences(j());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         playerOneNameInput = (EditText) view.findViewById(R.id.player_one_name_input);
         playerTwoNameInput = (EditText) view.findViewById(R.id.player_two_name_input);
@@ -311,8 +311,8 @@ public class GameSettingsFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Registered before loadSettings, so its check() calls pass through the listeners and set
         // difficulty and firstPlayer to the values just loaded.
@@ -324,9 +324,9 @@ public class GameSettingsFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void s() {
+    public void onStop() {
         // Saves current selections and name text whenever s() runs.
         savePreferences();
-        super.s();
+        super.onStop();
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
 import com.solsavia.tictactoe.ads.AdManager;
@@ -15,7 +15,7 @@ import com.solsavia.tictactoe.ads.Analytics;
  * Main menu screen. It receives preference changes so that the banner can be rebuilt when
  * "pref_advertisement" changes.
  */
-public class MainActivity extends android.support.v7.a.u implements SharedPreferences.OnSharedPreferenceChangeListener
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener
 {
     public final String tag = getClass().getSimpleName();
     private MainMenuFragment mainFragment;
@@ -63,17 +63,17 @@ public class MainActivity extends android.support.v7.a.u implements SharedPrefer
         initialized = false;
 
         //fragments
-        ak ts = f().a();
-        mainFragment = (MainMenuFragment) f().a( fragmentTag );
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+        mainFragment = (MainMenuFragment) getSupportFragmentManager().findFragmentByTag( fragmentTag );
         // A new MainMenuFragment is added only when none comes back for fragmentTag, so a restored
         // one is reused.
         if( mainFragment == null )
         {
             mainFragment = MainMenuFragment.newInstance();
-            ts.a( R.id.fragment_container , mainFragment , fragmentTag );
+            ts.add( R.id.fragment_container , mainFragment , fragmentTag );
         }
 
-        ts.a();
+        ts.commit();
 
         //Ads
         FrameLayout adContainerLayout = (FrameLayout) findViewById( R.id.ad_container );

@@ -17,7 +17,7 @@ import com.solsavia.tictactoe.settings.SettingsActivity;
  * MainMenuFragment handles all events for manipulating the main menu in the initial screen of
  * TicTacToe.
  */
-public class MainMenuFragment extends android.support.v4.app.o implements View.OnClickListener {
+public class MainMenuFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     private SharedPreferences preferences;
     public final String tag = getClass().getSimpleName();
@@ -33,24 +33,24 @@ public class MainMenuFragment extends android.support.v4.app.o implements View.O
     public static MainMenuFragment newInstance() {
         MainMenuFragment fragment = new MainMenuFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
         return inflater.inflate(R.layout.main_menu_fragment, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        preferences = PreferenceManager.getDefaultSharedPreferences(j());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // All six buttons share this fragment as listener, and onClick dispatches on the view id.
         view.findViewById(R.id.launch_single_player).setOnClickListener(this);
         view.findViewById(R.id.launch_multi_player).setOnClickListener(this);
@@ -61,14 +61,14 @@ public class MainMenuFragment extends android.support.v4.app.o implements View.O
     }
 
     /**
-     * Unlike the settings screen, no view here is null-checked, so every id must exist once q() is
+     * Unlike the settings screen, no view here is null-checked, so every id must exist once getView() is
      * non-null.
      */
     public void applyFonts() {
-        final Typeface robotoFont = Typeface.createFromAsset(j()
+        final Typeface robotoFont = Typeface.createFromAsset(getActivity()
                 .getAssets(), "fonts/DroidSans-Bold.ttf");
 
-        View parent = q();
+        View parent = getView();
         if (parent != null) {
             ((TextView) parent.findViewById(R.id.tic)).setTypeface(robotoFont);
             ((TextView) parent.findViewById(R.id.tac)).setTypeface(robotoFont);
@@ -86,8 +86,8 @@ public class MainMenuFragment extends android.support.v4.app.o implements View.O
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         applyFonts();
     }
@@ -99,41 +99,41 @@ public class MainMenuFragment extends android.support.v4.app.o implements View.O
 
         switch (v.getId()) {
             case R.id.launch_single_player:
-                intent = new Intent(j(), GameSettingsActivity.class);
+                intent = new Intent(getActivity(), GameSettingsActivity.class);
                 // 4 is the single-player type. GameSettingsFragment also uses it as the default
                 // when this extra is absent.
                 intent.putExtra("game_type_intent_tag",
                         4);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.launch_multi_player:
-                intent = new Intent(j(), GameSettingsActivity.class);
+                intent = new Intent(getActivity(), GameSettingsActivity.class);
                 // 5 is the multi-player type. startGame and savePreferences test for exactly this
                 // value to pick names and keys.
                 intent.putExtra("game_type_intent_tag",
                         5);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.launch_statistics:
-                intent = new Intent(j(), StatisticActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), StatisticActivity.class);
+                startActivity(intent);
                 break;
             case R.id.launch_settings:
-                intent = new Intent(j(), SettingsActivity.class);
+                intent = new Intent(getActivity(), SettingsActivity.class);
                 // MainActivity is registered before the settings screen opens, so preference edits
-                // made there reach it. The cast fails unless j() yields a MainActivity.
-                PreferenceManager.getDefaultSharedPreferences(j())
-                        .registerOnSharedPreferenceChangeListener(((MainActivity)j()));
+                // made there reach it. The cast fails unless getActivity() yields a MainActivity.
+                PreferenceManager.getDefaultSharedPreferences(getActivity())
+                        .registerOnSharedPreferenceChangeListener(((MainActivity)getActivity()));
 
                 // request code for the settings screen result
-                a(intent, 10);
+                startActivityForResult(intent, 10);
                 break;
             case R.id.launch_market:
-                intent = new Intent(j(), InAppMarketActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), InAppMarketActivity.class);
+                startActivity(intent);
                 break;
             case R.id.launch_exit:
-                j().finish();
+                getActivity().finish();
                 break;
             default:
                 break;

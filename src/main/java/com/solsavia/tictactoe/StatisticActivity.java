@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -16,7 +16,7 @@ import com.solsavia.tictactoe.ads.EventBuilder;
 /**
  * Screen that hosts StatisticsListFragment under a toolbar, with a banner ad below.
  */
-public class StatisticActivity extends android.support.v7.a.u
+public class StatisticActivity extends android.support.v7.app.AppCompatActivity
 {
     public final String tag = getClass().getSimpleName();
     private StatisticsListFragment statisticsListFragment;
@@ -45,22 +45,22 @@ public class StatisticActivity extends android.support.v7.a.u
 
         //toolbar
         toolbar = (Toolbar) findViewById( R.id.tool_bar );
-        a( toolbar );
-        g().b( true );
-        g().a( true );
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setHomeButtonEnabled( true );
 
         //fragments
-        ak ts = f().a();
-        statisticsListFragment = (StatisticsListFragment) f().a( fragmentTag );
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+        statisticsListFragment = (StatisticsListFragment) getSupportFragmentManager().findFragmentByTag( fragmentTag );
         // A new list fragment is added only when none comes back for fragmentTag. A restored one
         // is kept instead of being added twice.
         if( statisticsListFragment == null )
         {
             statisticsListFragment = StatisticsListFragment.newInstance();
-            ts.a( R.id.fragment_container , statisticsListFragment , fragmentTag );
+            ts.add( R.id.fragment_container , statisticsListFragment , fragmentTag );
         }
 
-        ts.a();
+        ts.commit();
 
         //Ads
         FrameLayout adContainerLayout = (FrameLayout) findViewById( R.id.ad_container );

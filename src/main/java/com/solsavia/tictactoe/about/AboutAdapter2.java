@@ -18,13 +18,13 @@ import java.util.ArrayList;
  */
 public class AboutAdapter2 extends RecyclerView.Adapter<ViewHolder> {
 
-    final AboutFragment2 fragment;
+    final FaqFragment fragment;
 
     private ArrayList items;
 
     private AboutItemClickListener listener;
 
-    public AboutAdapter2(AboutFragment2 fragment, ArrayList items, AboutItemClickListener listener) {
+    public AboutAdapter2(FaqFragment fragment, ArrayList items, AboutItemClickListener listener) {
         this.fragment = fragment;
         this.items = items;
         this.listener = listener;
@@ -68,7 +68,7 @@ public class AboutAdapter2 extends RecyclerView.Adapter<ViewHolder> {
         if (holder instanceof AboutItemViewHolder){
             ((AboutItemViewHolder)holder).bind((AboutItem) items.get(pos));
         }else {
-            ((AboutHeaderViewHolder)holder).bind((AboutHeader) items.get(pos));
+            ((AboutHeaderHolder)holder).bind((AboutHeader) items.get(pos));
         }
     }
 
@@ -82,7 +82,7 @@ public class AboutAdapter2 extends RecyclerView.Adapter<ViewHolder> {
             holder = new AboutItemViewHolder(this, v, listener);
         }else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.about_list_header, parent, false);
-            holder = new AboutHeaderViewHolder(fragment, v);
+            holder = new AboutHeaderHolder(fragment, v);
         }
 
         return holder;

@@ -41,7 +41,7 @@ public class AboutFragment extends BaseFragment implements AboutItemClickListene
     public static AboutFragment newInstance() {
         AboutFragment fragment = new AboutFragment();
         Bundle arguments = new Bundle();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -66,18 +66,18 @@ public class AboutFragment extends BaseFragment implements AboutItemClickListene
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.about_fragment, container, false);
-        taskStatusView = new StatusViewSwitcher(j(), inflater, container, (ViewGroup) rootView);
-        taskStatusView.setProgressTitle(a(R.string.task_loading_title));
-        taskStatusView.setErrorTitle(a(R.string.task_error));
+        taskStatusView = new StatusViewSwitcher(getActivity(), inflater, container, (ViewGroup) rootView);
+        taskStatusView.setProgressTitle(getString(R.string.task_loading_title));
+        taskStatusView.setErrorTitle(getString(R.string.task_error));
         taskStatusView.setErrorIcon(R.drawable.ic_ui_task_error);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(this.savedStateKey)) {
                 ArrayList<AboutItem> items = savedInstanceState.getParcelableArrayList(this.savedStateKey);
@@ -89,13 +89,13 @@ public class AboutFragment extends BaseFragment implements AboutItemClickListene
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.dev_info_fragment, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.about_recycler_view);
     }
 
@@ -104,18 +104,18 @@ public class AboutFragment extends BaseFragment implements AboutItemClickListene
         if (item instanceof DevInfoItem) {
             handleDevInfoItem((DevInfoItem) item);
         } else if (item instanceof SkytraitFooter) {
-            Analytics.trackEvent(j(), tag, new EventBuilder().setCategory("User Action")
+            Analytics.trackEvent(getActivity(), tag, new EventBuilder().setCategory("User Action")
                     .setAction("Studio Link"), 2);
             Intent actionIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example"));
-            a(actionIntent);
+            startActivity(actionIntent);
         }
     }
 
     public void handleDevInfoItem(DevInfoItem item) {
         if (item.contact.contains("email")) {
             String emailAddress = item.contact.substring(item.contact.indexOf(":") + 1);
-            String emailSubject = a(R.string.app_name);
-            String emailBody = NetworkUtils.getDeviceInfo(tag, j());
+            String emailSubject = getString(R.string.app_name);
+            String emailBody = NetworkUtils.getDeviceInfo(tag, getActivity());
 
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailAddress});
@@ -124,32 +124,32 @@ public class AboutFragment extends BaseFragment implements AboutItemClickListene
             emailIntent.setType("message/rfc822");
 
             try {
-                a(Intent.createChooser(emailIntent, a(R.string.select_email_client)));
-                Analytics.trackEvent(j(), tag, new EventBuilder().setCategory("User Action")
+                startActivity(Intent.createChooser(emailIntent, getString(R.string.select_email_client)));
+                Analytics.trackEvent(getActivity(), tag, new EventBuilder().setCategory("User Action")
                         .setAction("Email")
                         .setLabel(emailAddress), 2);
             } catch (Exception e) {
-                Analytics.trackException(j(), tag, e, 2);
-                if (j() instanceof SettingsActivity) {
-                    SettingsActivity activity = ((SettingsActivity) j());
+                Analytics.trackException(getActivity(), tag, e, 2);
+                if (getActivity() instanceof SettingsActivity) {
+                    SettingsActivity activity = ((SettingsActivity) getActivity());
                     Snackbar.make(activity.getCoordinatorLayout(), R.string.no_mail_client, Snackbar.LENGTH_SHORT).show();
-                } else if (j() instanceof com.solsavia.tictactoe.settings.PreferenceActivity) {
-                    com.solsavia.tictactoe.settings.PreferenceActivity activity = ((com.solsavia.tictactoe.settings.PreferenceActivity) j());
+                } else if (getActivity() instanceof com.solsavia.tictactoe.settings.PreferenceActivity) {
+                    com.solsavia.tictactoe.settings.PreferenceActivity activity = ((com.solsavia.tictactoe.settings.PreferenceActivity) getActivity());
                     Snackbar.make(activity.getCoordinatorLayout(), R.string.no_mail_client, Snackbar.LENGTH_SHORT).show();
                 }
             }
         } else {
-            Analytics.trackSocial(j(), tag, new NetworkEventBuilder().setAction("Social Media Link")
+            Analytics.trackSocial(getActivity(), tag, new NetworkEventBuilder().setAction("Social Media Link")
                     .setNetwork(item.name).setTarget(item.contact), 2);
             Intent actionIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.contact));
-            a(actionIntent);
+            startActivity(actionIntent);
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getTitle() != null) {
-            Analytics.trackEvent(j(), tag, new EventBuilder().setCategory("User Action")
+            Analytics.trackEvent(getActivity(), tag, new EventBuilder().setCategory("User Action")
                     .setAction("Menu").setLabel(item.getTitle().toString()), 2);
         }
 
@@ -158,57 +158,57 @@ public class AboutFragment extends BaseFragment implements AboutItemClickListene
 
         switch (item.getItemId()) {
             case R.id.menu_item_terms_of_service:
-                noNetwork = !NetworkUtils.isNetworkAvailable(j());
+                noNetwork = !NetworkUtils.isNetworkAvailable(getActivity());
                 if (noNetwork) {
-                    if (j() instanceof SettingsActivity) {
-                        SettingsActivity activity = ((SettingsActivity) j());
+                    if (getActivity() instanceof SettingsActivity) {
+                        SettingsActivity activity = ((SettingsActivity) getActivity());
                         Snackbar.make(activity.getCoordinatorLayout(), R.string.unable_to_connect, Snackbar.LENGTH_SHORT).show();
-                    } else if (j() instanceof com.solsavia.tictactoe.settings.PreferenceActivity) {
-                        com.solsavia.tictactoe.settings.PreferenceActivity activity = ((com.solsavia.tictactoe.settings.PreferenceActivity) j());
+                    } else if (getActivity() instanceof com.solsavia.tictactoe.settings.PreferenceActivity) {
+                        com.solsavia.tictactoe.settings.PreferenceActivity activity = ((com.solsavia.tictactoe.settings.PreferenceActivity) getActivity());
                         Snackbar.make(activity.getCoordinatorLayout(), R.string.unable_to_connect, Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     WebDialogFragment webDialogFragment =
                             WebDialogFragment.newInstance("http://studio.example/mad/android/terms_of_service.html",
-                                    a(R.string.menu_item_terms_of_service));
-                    webDialogFragment.a(j().f(), termsOfServiceTag);
+                                    getString(R.string.menu_item_terms_of_service));
+                    webDialogFragment.show(getActivity().getSupportFragmentManager(), termsOfServiceTag);
                 }
-                Analytics.trackEvent(j(), tag, new EventBuilder().setCategory(noNetwork ? "App Error" : "User Action")
+                Analytics.trackEvent(getActivity(), tag, new EventBuilder().setCategory(noNetwork ? "App Error" : "User Action")
                         .setAction("Terms of Service").setLabel(noNetwork ? "Network not Available" : "Network Available"), 2);
                 break;
 
             case R.id.menu_item_privacy_policy:
-                noNetwork = !NetworkUtils.isNetworkAvailable(j());
+                noNetwork = !NetworkUtils.isNetworkAvailable(getActivity());
                 if (noNetwork) {
-                    if (j() instanceof SettingsActivity) {
-                        SettingsActivity activity = ((SettingsActivity) j());
+                    if (getActivity() instanceof SettingsActivity) {
+                        SettingsActivity activity = ((SettingsActivity) getActivity());
                         Snackbar.make(activity.getCoordinatorLayout(), R.string.unable_to_connect, Snackbar.LENGTH_SHORT).show();
-                    } else if (j() instanceof com.solsavia.tictactoe.settings.PreferenceActivity) {
-                        com.solsavia.tictactoe.settings.PreferenceActivity activity = ((com.solsavia.tictactoe.settings.PreferenceActivity) j());
+                    } else if (getActivity() instanceof com.solsavia.tictactoe.settings.PreferenceActivity) {
+                        com.solsavia.tictactoe.settings.PreferenceActivity activity = ((com.solsavia.tictactoe.settings.PreferenceActivity) getActivity());
                         Snackbar.make(activity.getCoordinatorLayout(), R.string.unable_to_connect, Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     WebDialogFragment webDialogFragment =
                             WebDialogFragment.newInstance("http://studio.example/mad/android/privacy_policy.html",
-                                    a(R.string.menu_item_privacy_policy));
-                    webDialogFragment.a(j().f(), privacyPolicyTag);
+                                    getString(R.string.menu_item_privacy_policy));
+                    webDialogFragment.show(getActivity().getSupportFragmentManager(), privacyPolicyTag);
                 }
-                Analytics.trackEvent(j(), tag, new EventBuilder().setCategory(noNetwork ? "App Error" : "User Action")
+                Analytics.trackEvent(getActivity(), tag, new EventBuilder().setCategory(noNetwork ? "App Error" : "User Action")
                         .setAction("Privacy Policy").setLabel(noNetwork ? "Network not Available" : "Network Available"), 2);
                 break;
 
             default:
-                retValue = super.a(item);
+                retValue = super.onOptionsItemSelected(item);
                 break;
         }
         return retValue;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         if (adapter == null) {
@@ -220,10 +220,10 @@ public class AboutFragment extends BaseFragment implements AboutItemClickListene
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (adapter != null) {
             outState.putParcelableArrayList(this.savedStateKey, adapter.getItems());
         }
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 }

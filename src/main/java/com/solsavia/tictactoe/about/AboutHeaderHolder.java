@@ -11,7 +11,7 @@ import com.solsavia.tictactoe.about.items.AboutHeader;
  * View holder for a header row. It shows only the header's title.
  */
 public class AboutHeaderHolder extends RecyclerView.ViewHolder {
-    final AboutFragment2 owner;
+    final FaqFragment owner;
 
     public AboutHeader header;
     public TextView titleView;
@@ -21,7 +21,7 @@ public class AboutHeaderHolder extends RecyclerView.ViewHolder {
      */
     public View      itemView;
 
-    public AboutHeaderHolder(AboutFragment2 owner, View view) {
+    public AboutHeaderHolder(FaqFragment owner, View view) {
         super(view);
 
         this.owner = owner;

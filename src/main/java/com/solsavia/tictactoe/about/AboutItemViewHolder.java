@@ -42,15 +42,15 @@ public class AboutItemViewHolder extends RecyclerView.ViewHolder implements View
         cardView = (CardView) v.findViewById(R.id.card_view);
 
         // ripple effect on the inner card view
-        com.b.a.a.a(rootView.findViewById(R.id.inner_card_view))
-                .b(adapter.fragment.getResources().getInteger(R.integer.ripple_duration))
-                .c(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
-                .c(false)
-                .a(true)
-                .a(0.05f)
-                .a(ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
-                .b(true)
-                .a();
+        new com.dranevia.RippleBuilder(rootView.findViewById(R.id.inner_card_view))
+                .setRippleDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_duration))
+                .setRippleFadeDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+                .setRippleOverlay(false)
+                .setRippleHover(true)
+                .setDefaultRippleAlpha(0.05f)
+                .setRippleColor(ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
+                .setRippleDelayClick(true)
+                .build();
 
         // Taps register on the inner card, the same view the ripple is attached to, not on the row
         // root.

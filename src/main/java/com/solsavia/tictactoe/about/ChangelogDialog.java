@@ -49,20 +49,20 @@ public class ChangelogDialog extends DialogFragment {
         ChangelogDialog dialogFragment = new ChangelogDialog();
         Bundle arguments = new Bundle();
         arguments.putParcelable("key_arguments_update", changelogItem);
-        dialogFragment.g(arguments);
+        dialogFragment.setArguments(arguments);
         return dialogFragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        changelogItem = (ChangelogItem) h().getParcelable("key_arguments_update");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        changelogItem = (ChangelogItem) getArguments().getParcelable("key_arguments_update");
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        WebView webView = new WebView(j());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        WebView webView = new WebView(getActivity());
         webView.loadDataWithBaseURL(null, buildHtml(), "text/html", "utf-8", null);
         builder.setView(webView);
         builder.setTitle(R.string.about_dialog_new_update_title)
@@ -75,8 +75,8 @@ public class ChangelogDialog extends DialogFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
-        Analytics.trackScreen(j(), tag, 2);
+    public void onResume() {
+        super.onResume();
+        Analytics.trackScreen(getActivity(), tag, 2);
     }
 }

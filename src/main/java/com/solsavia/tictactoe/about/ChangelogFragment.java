@@ -45,7 +45,7 @@ public class ChangelogFragment extends BaseFragment implements AboutItemClickLis
     /** Use this factory method to create a new instance of this fragment */
     public static ChangelogFragment newInstance() {
         ChangelogFragment fragment = new ChangelogFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -56,9 +56,9 @@ public class ChangelogFragment extends BaseFragment implements AboutItemClickLis
         View view = inflater.inflate(R.layout.about_fragment, container, false);
 
         // Set up state view
-        stateView = new StatusViewSwitcher(j(), inflater, container, (ViewGroup)view);
-        stateView.setProgressTitle(a(R.string.task_loading_title));
-        stateView.setErrorTitle(a(R.string.task_error));
+        stateView = new StatusViewSwitcher(getActivity(), inflater, container, (ViewGroup)view);
+        stateView.setProgressTitle(getString(R.string.task_loading_title));
+        stateView.setErrorTitle(getString(R.string.task_error));
         stateView.setErrorIcon(R.drawable.ic_ui_task_error);
 
         return view;
@@ -105,7 +105,7 @@ public class ChangelogFragment extends BaseFragment implements AboutItemClickLis
         // Make sure the version link isn't blank
         if (changelogItem.version != null && !changelogItem.version.isEmpty()) {
             // Add the information to analytics
-            Analytics.trackEvent(j(), logTag4,
+            Analytics.trackEvent(getActivity(), logTag4,
                     new EventBuilder()
                             .setCategory("User Action")
                             .setAction("Download Changelog")
@@ -115,7 +115,7 @@ public class ChangelogFragment extends BaseFragment implements AboutItemClickLis
             // Initialize an intent to open the URL
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(changelogItem.version));
             // Reached only for a non-null, non-empty version, which is parsed as the download URI.
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -127,7 +127,7 @@ public class ChangelogFragment extends BaseFragment implements AboutItemClickLis
         recyclerView.setHasFixedSize(true);
 
         // Create a layout manager and associate it with the recycler view
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // R.raw.changelog is parsed only when nothing was restored.

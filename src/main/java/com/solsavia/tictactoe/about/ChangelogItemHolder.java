@@ -40,15 +40,15 @@ public class ChangelogItemHolder extends RecyclerView.ViewHolder implements View
         cardView = (CardView)itemView.findViewById(R.id.card_view);
 
         // Configure ripple-settings for the view
-        com.b.a.a.a(itemView.findViewById(R.id.inner_card_view))
-                .b(adapter.fragment.k().getInteger(R.integer.ripple_duration))
-                .c(adapter.fragment.k().getInteger(R.integer.ripple_fade_duration))
-                .c(false)
-                .a(true)
-                .a(0.05f)
-                .a(android.support.v4.b.a.b(adapter.fragment.j(), R.color.ripple))
-                .b(true)
-                .a();
+        new com.dranevia.RippleBuilder(itemView.findViewById(R.id.inner_card_view))
+                .setRippleDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_duration))
+                .setRippleFadeDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+                .setRippleOverlay(false)
+                .setRippleHover(true)
+                .setDefaultRippleAlpha(0.05f)
+                .setRippleColor(android.support.v4.content.ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
+                .setRippleDelayClick(true)
+                .build();
 
         // Add on-item-click listener to the card
         cardView.findViewById(R.id.inner_card_view).setOnClickListener(this);

@@ -27,11 +27,11 @@ class ChangelogLoader extends AsyncTask<Integer, Void, ArrayList<ChangelogItem>>
     protected ArrayList<ChangelogItem> parseChangelog(Integer... params) {
         ArrayList<ChangelogItem> items = new ArrayList<ChangelogItem>();
         try {
-            InputStream inputStream = fragment.j().getResources().openRawResource(params[0]);
-            AboutXmlHandler xmlParser = new AboutXmlHandler(fragment.j(), items);
+            InputStream inputStream = fragment.getActivity().getResources().openRawResource(params[0]);
+            AboutXmlHandler xmlParser = new AboutXmlHandler(fragment.getActivity(), items);
             Xml.parse(inputStream, Xml.Encoding.UTF_8, xmlParser);
         } catch (Exception e) {
-            Analytics.trackException(fragment.j(), fragment.logTag4, e, 0);
+            Analytics.trackException(fragment.getActivity(), fragment.logTag4, e, 0);
             items = null;
         }
         return items;
@@ -54,13 +54,13 @@ class ChangelogLoader extends AsyncTask<Integer, Void, ArrayList<ChangelogItem>>
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.stateView.showContent();
             long loadTime = System.currentTimeMillis() - fragment.loadStartTime;
-            Analytics.trackTiming(fragment.j(), fragment.logTag4, new TimingBuilder()
+            Analytics.trackTiming(fragment.getActivity(), fragment.logTag4, new TimingBuilder()
                     .setValue(loadTime).setVariable("Loading Time").setLabel(fragment.logTag4
                             + " Loading"), 2);
         } else {
             fragment.stateView.showError();
         }
-        Analytics.trackEvent(fragment.j(), fragment.logTag4, new EventBuilder()
+        Analytics.trackEvent(fragment.getActivity(), fragment.logTag4, new EventBuilder()
                 .setCategory("App Result")
                 .setAction("Parse Changelog")
                 .setLabel(items != null ? "Success" : "Fail"), 2);

@@ -28,12 +28,12 @@ class DevInfoLoader extends AsyncTask<Integer, Void, ArrayList<AboutItem>> {
     protected ArrayList<AboutItem> parseDevInfo(Integer... params) {
         ArrayList<AboutItem> items = new ArrayList<AboutItem>();
         try {
-            InputStream inputStream = fragment.j().getResources().openRawResource(params[0]);
-            AboutXmlHandler xmlParser = new AboutXmlHandler(fragment.j(), items);
+            InputStream inputStream = fragment.getActivity().getResources().openRawResource(params[0]);
+            AboutXmlHandler xmlParser = new AboutXmlHandler(fragment.getActivity(), items);
             Xml.parse(inputStream, Xml.Encoding.UTF_8, xmlParser);
             items.add(new SkytraitFooter());
         } catch (Exception e) {
-            Analytics.trackException(fragment.j(), fragment.tag, e, 0);
+            Analytics.trackException(fragment.getActivity(), fragment.tag, e, 0);
             items = null;
         }
         return items;
@@ -56,13 +56,13 @@ class DevInfoLoader extends AsyncTask<Integer, Void, ArrayList<AboutItem>> {
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.taskStatusView.showContent();
             long loadTime = System.currentTimeMillis() - fragment.loadStartTime;
-            Analytics.trackTiming(fragment.j(), fragment.tag, new TimingBuilder().
+            Analytics.trackTiming(fragment.getActivity(), fragment.tag, new TimingBuilder().
                     setValue(loadTime).setVariable("Loading Time").setLabel(fragment.tag
                             + " Loading"), 2);
         } else {
             fragment.taskStatusView.showError();
         }
-        Analytics.trackEvent(fragment.j(), fragment.tag, new EventBuilder()
+        Analytics.trackEvent(fragment.getActivity(), fragment.tag, new EventBuilder()
                 .setCategory("App Result")
                 .setAction("Parse Dev Info")
                 .setLabel(items != null ? "Success" : "Fail"), 2);

@@ -31,15 +31,15 @@ public class DevInfoViewHolder extends RecyclerView.ViewHolder implements View.O
         actionView = (ImageView)view.findViewById(R.id.action);
         cardView = (CardView) view.findViewById(R.id.card_view);
 
-        com.b.a.a.a(rootView.findViewById(R.id.inner_card_view))
-                .b(adapter.fragment.k().getInteger(R.integer.ripple_duration))
-                .c(adapter.fragment.k().getInteger(R.integer.ripple_fade_duration))
-                .c(false)
-                .a(true)
-                .a((float) 0.05)
-                .a(android.support.v4.b.a.b(adapter.fragment.j(), R.color.ripple))
-                .b(true)
-                .a();
+        new com.dranevia.RippleBuilder(rootView.findViewById(R.id.inner_card_view))
+                .setRippleDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_duration))
+                .setRippleFadeDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+                .setRippleOverlay(false)
+                .setRippleHover(true)
+                .setDefaultRippleAlpha((float) 0.05)
+                .setRippleColor(android.support.v4.content.ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
+                .setRippleDelayClick(true)
+                .build();
 
         cardView.findViewById(R.id.inner_card_view).setOnClickListener(this);
     }

@@ -16,12 +16,12 @@ class DownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Analytics.trackEvent(fragment.j(), fragment.tag, new EventBuilder()
+        Analytics.trackEvent(fragment.getActivity(), fragment.tag, new EventBuilder()
                 .setCategory("User Action")
                 .setAction("Dialog Click")
                 .setLabel("New Update Download"), 2);
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.j().getPackageName() + "&hl=en"));
-        fragment.a(intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.getActivity().getPackageName() + "&hl=en"));
+        fragment.startActivity(intent);
     }
 }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
  * fragment. Only the first resource id passed to execute is read.
  */
 class FaqLoadTask extends AsyncTask<Integer, Integer, ArrayList<AboutItem>> {
-    final AboutFragment2 fragment;
+    final FaqFragment fragment;
 
-    FaqLoadTask(AboutFragment2 fragment) {
+    FaqLoadTask(FaqFragment fragment) {
         this.fragment = fragment;
     }
 

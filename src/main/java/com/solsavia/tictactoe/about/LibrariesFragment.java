@@ -55,7 +55,7 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
     /** Use this factory method to create a new instance of this fragment */
     public static LibrariesFragment newInstance() {
         LibrariesFragment fragment = new LibrariesFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -67,9 +67,9 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
         View view = inflater.inflate(R.layout.about_fragment, container, false);
 
         // Set up state view
-        stateView = new StatusViewSwitcher(j(), inflater, container, (ViewGroup)view);
-        stateView.setProgressTitle(a(R.string.task_loading_title));
-        stateView.setErrorTitle(a(R.string.task_error));
+        stateView = new StatusViewSwitcher(getActivity(), inflater, container, (ViewGroup)view);
+        stateView.setProgressTitle(getString(R.string.task_loading_title));
+        stateView.setErrorTitle(getString(R.string.task_error));
         stateView.setErrorIcon(R.drawable.ic_ui_task_error);
 
         return view;
@@ -77,14 +77,14 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
 
 
     /** Gets an instance of the appropriate license for display */
-    public de.psdev.licensesdialog.a.j getLicense(String licenseDescription) {
+    public de.psdev.licensesdialog.licenses.License getLicense(String licenseDescription) {
         // Matching is case-sensitive and needs a non-null description. Any value other than
         // "apache" or "mit" yields null.
         if (licenseDescription.equals("apache")) {
-            return new de.psdev.licensesdialog.a.a();
+            return new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20();
         }
         else if (licenseDescription.equals("mit")) {
-            return new de.psdev.licensesdialog.a.k();
+            return new de.psdev.licensesdialog.licenses.MITLicense();
         }
         else {
             return null;
@@ -137,17 +137,17 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
     public void showLicenseDialog(LibraryItem libraryItem) {
         // description comes from the "license" attribute, and getLicense returns null for
         // unrecognised values.
-        de.psdev.licensesdialog.a.j licenseType = getLicense(libraryItem.description);
+        de.psdev.licensesdialog.licenses.License licenseType = getLicense(libraryItem.description);
         Notice library = new Notice(libraryItem.name, libraryItem.license, libraryItem.url, licenseType);
 
-        new de.psdev.licensesdialog.g(j())
-                .a(false)
-                .a(library)
-                .a()
-                .b();
+        new de.psdev.licensesdialog.LicensesDialog.Builder(getActivity())
+                .setIncludeOwnLicense(false)
+                .setNotices(library)
+                .build()
+                .show();
 
         // Track link open events
-        Analytics.trackEvent(j(), logTag3,
+        Analytics.trackEvent(getActivity(), logTag3,
                 new EventBuilder()
                         .setCategory("User Action")
                         .setAction("Third Party Link")
@@ -159,7 +159,7 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
     /** Opens the credits link that was tied to a particular translation credit */
     public void openTranslatorLink(TranslatorItem translationCredit) {
         // Add the information to analytics
-        Analytics.trackEvent(j(), logTag3,
+        Analytics.trackEvent(getActivity(), logTag3,
                 new EventBuilder()
                         .setCategory("User Action")
                         .setAction("Translator Link")
@@ -170,7 +170,7 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(translationCredit.credits));
         // credits serves as both the analytics label and the parsed URI, and the event is sent
         // before this call.
-        a(intent);
+        startActivity(intent);
     }
 
 
@@ -181,7 +181,7 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
         recyclerView.setHasFixedSize(true);
 
         // Create a layout manager and associate it with the recycler view
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter is null on first creation or when nothing was restored. Only then is the raw

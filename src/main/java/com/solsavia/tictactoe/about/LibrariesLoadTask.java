@@ -37,14 +37,14 @@ class LibrariesLoadTask extends AsyncTask<Integer, Void, ArrayList> {
         // showResult treats null as failure.
         try {
             // Get the data from XML
-            InputStream thirdParty = owner.j().getResources().openRawResource(resId[0]);
-            AboutXmlHandler elementParser = new AboutXmlHandler(owner.j(), rvItems);
+            InputStream thirdParty = owner.getActivity().getResources().openRawResource(resId[0]);
+            AboutXmlHandler elementParser = new AboutXmlHandler(owner.getActivity(), rvItems);
             // The handler clears rvItems at document start, then appends items in document order.
             android.util.Xml.parse(thirdParty, Xml.Encoding.UTF_8, elementParser);
         }
         catch (Exception e) {
             // Report the exception to analytics and make the task fail by returning null
-            Analytics.trackException(owner.j(), owner.logTag3, e, 0);
+            Analytics.trackException(owner.getActivity(), owner.logTag3, e, 0);
             rvItems = null;
         }
 
@@ -68,7 +68,7 @@ class LibrariesLoadTask extends AsyncTask<Integer, Void, ArrayList> {
             // Track timing to analytics
             long timingEventLoadTime = System.currentTimeMillis() - owner.loadStartTime;
             // Timing is sent only on success. For example, 1500 - 1200 gives 300 ms.
-            Analytics.trackTiming(owner.j(), owner.logTag3,
+            Analytics.trackTiming(owner.getActivity(), owner.logTag3,
                     new TimingBuilder()
                             .setValue(timingEventLoadTime).setVariable("Loading Time").setLabel(owner.logTag3 + " Loading"),
                     2);
@@ -79,7 +79,7 @@ class LibrariesLoadTask extends AsyncTask<Integer, Void, ArrayList> {
         }
 
         // Track result success/failure to analytics
-        Analytics.trackEvent(owner.j(), owner.logTag3,
+        Analytics.trackEvent(owner.getActivity(), owner.logTag3,
                 new EventBuilder()
                         .setCategory("App Result")
                         .setAction("Parse Third Party")

@@ -15,7 +15,7 @@ class MaybeLaterListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Analytics.trackEvent(fragment.j(), fragment.tag, new EventBuilder()
+        Analytics.trackEvent(fragment.getActivity(), fragment.tag, new EventBuilder()
                 .setCategory("User Action")
                 .setAction("Dialog Click")
                 .setLabel("New Update Maybe Later"), 2);

@@ -39,16 +39,16 @@ public class PermissionItemHolder extends RecyclerView.ViewHolder implements Vie
         actionView = (ImageView) view.findViewById(R.id.action);
         cardView = (CardView)view.findViewById(R.id.card_view);
 
-        com.b.a.a.a(itemView.findViewById(R.id.inner_card_view))
+        new com.dranevia.RippleBuilder(itemView.findViewById(R.id.inner_card_view))
 
-                .b(adapter.fragment.getResources().getInteger(R.integer.ripple_duration))
-                .c(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
-                .c(false)
-                .a(true)
-                .a(0.05f)
-                .a(ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
-                .b(true)
-                .a();
+                .setRippleDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_duration))
+                .setRippleFadeDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+                .setRippleOverlay(false)
+                .setRippleHover(true)
+                .setDefaultRippleAlpha(0.05f)
+                .setRippleColor(ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
+                .setRippleDelayClick(true)
+                .build();
 
         // The click target is the inner card, so the layout must contain inner_card_view inside
         // card_view.

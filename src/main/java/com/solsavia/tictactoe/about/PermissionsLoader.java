@@ -31,7 +31,7 @@ class PermissionsLoader extends AsyncTask<Integer, Void, ArrayList> {
 
         try {
             InputStream stream = fragment.getActivity().getResources().openRawResource(params[0]);
-            PermissionsXmlHandler handler = new PermissionsXmlHandler(fragment.getActivity(), items);
+            AboutXmlHandler handler = new AboutXmlHandler(fragment.getActivity(), items);
             Xml.parse(stream, Xml.Encoding.UTF_8, handler);
 
         } catch (Exception exc) {

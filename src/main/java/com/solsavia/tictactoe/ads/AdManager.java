@@ -53,7 +53,7 @@ public class AdManager {
 
         // Hide AdView for ad free players
         boolean ad_free = InAppMarketActivity.getEncryptedPreferences(context)
-                .getBoolean("com.example.metaldetector.inappbilling.adfree", false);
+                .getBoolean("com.solsavia.metaldetector.inappbilling.adfree", false);
         boolean ad_config = PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("pref_advertisement", true);
 
@@ -121,7 +121,7 @@ public class AdManager {
         SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         boolean ad_free = InAppMarketActivity.getEncryptedPreferences(context)
-                .getBoolean("com.example.metaldetector.inappbilling.adfree", false);
+                .getBoolean("com.solsavia.metaldetector.inappbilling.adfree", false);
         boolean ad_config = sharedPreferences
                 .getBoolean("pref_advertisement", true);
 

@@ -98,7 +98,7 @@ public class Analytics {
             if (tag != null) {
                 event_builder.a("TAG", tag);
             }
-            if (builder.getAction() != null) {
+            if (builder.getTarget() != null) {
                 event_builder.c(builder.getTarget());
             }
             tracker.a(event_builder.a());

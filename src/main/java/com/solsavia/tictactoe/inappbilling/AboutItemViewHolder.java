@@ -38,15 +38,15 @@ public class AboutItemViewHolder extends RecyclerView.ViewHolder implements View
 
         cardView = (CardView) view.findViewById(R.id.card_view);
         // Ripple effect on the inner card
-        com.b.a.a.a(cardView.findViewById(R.id.inner_card_view))
-                .b(adapter.fragment.getResources().getInteger(R.integer.ripple_duration))
-                .c(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
-                .c(false)
-                .a(true)
-                .a(0.05f)
-                .a(ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
-                .b(true)
-                .a();
+        new com.dranevia.RippleBuilder(cardView.findViewById(R.id.inner_card_view))
+                .setRippleDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_duration))
+                .setRippleFadeDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+                .setRippleOverlay(false)
+                .setRippleHover(true)
+                .setDefaultRippleAlpha(0.05f)
+                .setRippleColor(ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
+                .setRippleDelayClick(true)
+                .build();
         cardView.findViewById(R.id.inner_card_view).setOnClickListener(this);
     }
 

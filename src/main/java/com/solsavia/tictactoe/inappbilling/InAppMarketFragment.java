@@ -137,6 +137,7 @@ public class InAppMarketFragment extends Fragment implements SetupFinishedListen
             iabHelper.setPurchaseListener(this);
             recyclerView.setAdapter(adapter);
             loadingView.showContent();
+            iabHelper.startSetup(this);
         }
     }
 
@@ -223,18 +224,19 @@ public class InAppMarketFragment extends Fragment implements SetupFinishedListen
                 if (aboutItem instanceof AboutHeader) {
                     continue;
                 }
-                if (aboutItem instanceof PurchaseItem) {
+                // Only the row of the bought SKU is marked or consumed.
+                if (aboutItem instanceof PurchaseItem && ((PurchaseItem) aboutItem).price.equals(info.getSku())) {
                     String key = ((PurchaseItem) aboutItem).price;
-                    Snackbar.make(((InAppMarketActivity) getActivity()).getCoordinatorLayout(), R.string.in_app_market_prompt_thank_you_purchase, Snackbar.LENGTH_SHORT);
+                    Snackbar.make(((InAppMarketActivity) getActivity()).getCoordinatorLayout(), R.string.in_app_market_prompt_thank_you_purchase, Snackbar.LENGTH_SHORT).show();
                     purchaseStore.newEditor().putBoolean(key, true).apply();
                     adapter.notifyDataSetChanged();
                     // An SKU containing "ad" also switches off pref_advertisement.
                     if (key.contains("ad")) {
                         preferences.edit().putBoolean("pref_advertisement", false).apply();
                     }
-                } else if (aboutItem instanceof DonateItem) {
+                } else if (aboutItem instanceof DonateItem && ((DonateItem) aboutItem).amount.equals(info.getSku())) {
                     String key = ((DonateItem) aboutItem).amount;
-                    Snackbar.make(((InAppMarketActivity) getActivity()).getCoordinatorLayout(), R.string.in_app_market_prompt_thank_you_donation, Snackbar.LENGTH_SHORT);
+                    Snackbar.make(((InAppMarketActivity) getActivity()).getCoordinatorLayout(), R.string.in_app_market_prompt_thank_you_donation, Snackbar.LENGTH_SHORT).show();
                     iabHelper.flagEndAsync();
                     iabHelper.consumeAsync(info, this);
                 }
@@ -280,7 +282,9 @@ public class InAppMarketFragment extends Fragment implements SetupFinishedListen
                 } else if (aboutItem instanceof DonateItem) {
                     // A donation still in the inventory is consumed so it can be bought again.
                     Purchase purchase = inventory.getPurchase(((DonateItem) aboutItem).amount);
-                    iabHelper.consumeAsync(purchase, this);
+                    if (purchase != null) {
+                        iabHelper.consumeAsync(purchase, this);
+                    }
                 }
             }
             // Measured from when the XML parse started, so it covers parsing, setup and the query.

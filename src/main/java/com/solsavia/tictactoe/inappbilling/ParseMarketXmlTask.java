@@ -63,6 +63,8 @@ class ParseMarketXmlTask extends AsyncTask {
             fragment.adapter = new AboutAdapter(fragment, items, fragment);
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.loadingView.showContent();
+            // The inventory result walks the adapter, so billing setup starts once the list is set.
+            fragment.iabHelper.startSetup(fragment);
             Analytics.trackTiming(fragment.getActivity(), InAppMarketFragment.TAG, new TimingBuilder()
                     .setValue((System.currentTimeMillis() - fragment.startTime))
                     .setVariable("Loading Time")

@@ -16,8 +16,8 @@ class AdPurchasePromptListener implements Preference.OnPreferenceClickListener {
 	}
 
 	public boolean onPreferenceClick(final Preference preference){
-		Intent intent=new Intent(advertisementFragment.j(),InAppMarketActivity.class);
-		advertisementFragment.a(intent,0);
+		Intent intent=new Intent(advertisementFragment.getActivity(),InAppMarketActivity.class);
+		advertisementFragment.startActivityForResult(intent,0);
 		// Returning true marks the click as handled.
 		return true;
 	}

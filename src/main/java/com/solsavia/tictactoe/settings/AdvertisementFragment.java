@@ -33,7 +33,7 @@ public class AdvertisementFragment extends BasePreferenceFragment implements Sha
 	public static AdvertisementFragment newInstance() {
 		AdvertisementFragment fragment=new AdvertisementFragment();
 		Bundle arguments=new Bundle();
-		fragment.g(arguments);
+		fragment.setArguments(arguments);
 
 		return fragment;
 	}
@@ -49,10 +49,10 @@ public class AdvertisementFragment extends BasePreferenceFragment implements Sha
 		// Clears the current screen first, so calling this again after the purchase flow does not
 		// stack a second copy of the preferences.
 		setPreferenceScreen((PreferenceScreen)null);
-		final boolean inAppPurchase=InAppMarketActivity.getEncryptedPreferences(j()).getBoolean("com.solsavia.metaldetector.inappbilling.adfree",false);
+		final boolean inAppPurchase=InAppMarketActivity.getEncryptedPreferences(getActivity()).getBoolean("com.solsavia.metaldetector.inappbilling.adfree",false);
 		// With false, defaults are written only if they were never set before, so existing choices
 		// are kept.
-		PreferenceManager.setDefaultValues(j(),inAppPurchase?R.xml.settings_fragment_advertisement:R.xml.settings_fragment_advertisement_not_purchased,false);
+		PreferenceManager.setDefaultValues(getActivity(),inAppPurchase?R.xml.settings_fragment_advertisement:R.xml.settings_fragment_advertisement_not_purchased,false);
 		addPreferencesFromResource(inAppPurchase?R.xml.settings_fragment_advertisement:R.xml.settings_fragment_advertisement_not_purchased);
 
 		if(!inAppPurchase){
@@ -66,15 +66,15 @@ public class AdvertisementFragment extends BasePreferenceFragment implements Sha
 // Overrides (Fragment)
 //------------------------------------------------------------------------
 	@Override
-	public void a(Bundle savedState) {
-		super.a(savedState);
-		f(true);
+	public void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
+		setHasOptionsMenu(true);
 		setupPreferences();
 	}
 
 	@Override
-	public void a(int requestCode,int resultCode,Intent data) {
-		super.a(requestCode,resultCode,data);
+	public void onActivityResult(int requestCode,int resultCode,Intent data) {
+		super.onActivityResult(requestCode,resultCode,data);
 		switch(requestCode){
 			// Request code 0 is the one AdPurchasePromptListener uses. The screen is rebuilt
 			// because the purchase state may have changed.
@@ -85,15 +85,15 @@ public class AdvertisementFragment extends BasePreferenceFragment implements Sha
 	}
 
 	@Override
-	public void a(Menu menu,MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu,MenuInflater inflater) {
 		inflater.inflate(R.menu.advertisement_fragment,menu);
-		super.a(menu,inflater);
+		super.onCreateOptionsMenu(menu,inflater);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if(item.getTitle()!=null)
-			Analytics.trackEvent(j(),tag,
+			Analytics.trackEvent(getActivity(),tag,
 				new EventBuilder()
 					.setCategory("User Action")
 					.setAction("Menu")
@@ -103,40 +103,40 @@ public class AdvertisementFragment extends BasePreferenceFragment implements Sha
 		boolean rValue;
 		switch(item.getItemId()) {
 			case R.id.menu_item_advertisement_link:
-				Analytics.trackEvent(j(),tag,
+				Analytics.trackEvent(getActivity(),tag,
 					new EventBuilder()
 						.setCategory("User Action")
 						.setAction("Menu")
 						.setLabel("Ad License"),
 					2);
-				a(new Intent(Intent.ACTION_VIEW,
+				startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://www.google.com/adsense/start/#?modal_active=none")));
 				rValue=true;
 				break;
 			default:
-				rValue=super.a(item);
+				rValue=super.onOptionsItemSelected(item);
 		}
 		return rValue;
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onResume() {
+		super.onResume();
 		// This registration is paired with the unregister in e().
-		PreferenceManager.getDefaultSharedPreferences(j()).registerOnSharedPreferenceChangeListener(this);
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
 
-		Analytics.trackScreen(j(),tag,2);
+		Analytics.trackScreen(getActivity(),tag,2);
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 	}
 
 	@Override
-	public void e() {
-		super.e();
-		PreferenceManager.getDefaultSharedPreferences(j()).unregisterOnSharedPreferenceChangeListener(this);
+	public void onPause() {
+		super.onPause();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 //========================================================================

@@ -27,7 +27,7 @@ public class GeneralFragment extends BasePreferenceFragment implements SharedPre
 	public static GeneralFragment newInstance() {
 		GeneralFragment fragment=new GeneralFragment();
 		Bundle arguments=new Bundle();
-		fragment.g(arguments);
+		fragment.setArguments(arguments);
 
 		return fragment;
 	}
@@ -36,43 +36,43 @@ public class GeneralFragment extends BasePreferenceFragment implements SharedPre
 // Overrides (Fragment)
 //------------------------------------------------------------------------
 	@Override
-	public void a(Bundle savedState) {
-		super.a(savedState);
+	public void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
 
-		f(false);
+		setHasOptionsMenu(false);
 
 		addPreferencesFromResource(R.xml.settings_fragment_general);
 		// With false, defaults are written only when they were never set before, so the user's
 		// earlier choices survive.
-		PreferenceManager.setDefaultValues(j(),R.xml.settings_fragment_general,false);
+		PreferenceManager.setDefaultValues(getActivity(),R.xml.settings_fragment_general,false);
 	}
 
 	@Override
-	public void a(View view,Bundle savedInstanceState) {
-		super.a(view,savedInstanceState);
+	public void onViewCreated(View view,Bundle savedInstanceState) {
+		super.onViewCreated(view,savedInstanceState);
 
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onResume() {
+		super.onResume();
 		// This registration is paired with the unregister in e().
-		PreferenceManager.getDefaultSharedPreferences(j()).registerOnSharedPreferenceChangeListener(this);
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
 
-		Analytics.trackScreen(j(),tag,2);
+		Analytics.trackScreen(getActivity(),tag,2);
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 
 		((ListPreference)findPreference("pref_vibrate_strength")).setSummary(((ListPreference)findPreference("pref_vibrate_strength")).getEntry());
 	}
 
 	@Override
-	public void e() {
-		super.e();
-		PreferenceManager.getDefaultSharedPreferences(j()).unregisterOnSharedPreferenceChangeListener(this);
+	public void onPause() {
+		super.onPause();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 //========================================================================

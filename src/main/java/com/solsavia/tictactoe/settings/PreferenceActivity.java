@@ -23,7 +23,7 @@ import com.solsavia.tictactoe.about.PermissionsFragment;
  * Shows one settings page on its own, picked by the "intent_extra_fragment" index.
  * SettingsActivity opens it when the layout has no detail pane beside the list.
  */
-public class PreferenceActivity extends android.support.v7.a.u {
+public class PreferenceActivity extends android.support.v7.app.AppCompatActivity {
 
 //========================================================================
 // Fields
@@ -52,21 +52,21 @@ public class PreferenceActivity extends android.support.v7.a.u {
 		coordinatorLayout=(CoordinatorLayout)findViewById(R.id.coordinator_layout);
 
 		toolbar=(Toolbar)findViewById(R.id.tool_bar);
-		a(toolbar);
-		g().b(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		FragmentTransaction fragmentTransaction=f().a();
+		FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
 		// A fragment already stored under fragmentTag is reused. A new one is built and added only
 		// when this lookup comes back null.
-		fragment=f().a(fragmentTag);
+		fragment=getSupportFragmentManager().findFragmentByTag(fragmentTag);
 		if(fragment==null) {
 			fragment=createFragment();
-			fragmentTransaction.a(R.id.fragment_container,fragment,fragmentTag);
+			fragmentTransaction.add(R.id.fragment_container,fragment,fragmentTag);
 		}
 		// The title and subtitle come from the same index as createFragment, so both switches must
 		// list the same cases.
 		updateActionBar();
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	@Override
@@ -159,8 +159,8 @@ public class PreferenceActivity extends android.support.v7.a.u {
 				title="";
 
 		}
-		g().a(title);
-		g().b(subtitle);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setSubtitle(subtitle);
 
 	}
 

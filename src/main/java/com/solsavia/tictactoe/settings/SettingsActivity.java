@@ -30,7 +30,7 @@ import java.util.Map;
  * The settings list screen. When the layout contains R.id.header_container, the chosen page shows
  * beside the list (two-pane). Otherwise each page opens in PreferenceActivity.
  */
-public class SettingsActivity extends android.support.v7.a.u {
+public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
 //========================================================================
 // Fields
@@ -75,10 +75,10 @@ public class SettingsActivity extends android.support.v7.a.u {
 		twoPane=findViewById(R.id.header_container)!=null;
 
 		toolbar=(Toolbar)findViewById(R.id.tool_bar);
-		a(toolbar);
-		g().b(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		FragmentTransaction transaction=f().a();
+		FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
 
 		// Restores the page chosen before the activity was recreated. A fresh start shows index 0.
 		if(state!=null)
@@ -88,7 +88,7 @@ public class SettingsActivity extends android.support.v7.a.u {
 
 		// Reuses the list fragment found under its tag so that a recreated activity does not build
 		// a second one.
-		listFragment=(SettingsListFragment)f().a(listFragmentTag);
+		listFragment=(SettingsListFragment)getSupportFragmentManager().findFragmentByTag(listFragmentTag);
 		if(listFragment==null){
 			listFragment=SettingsListFragment.newInstance();
 		}
@@ -98,12 +98,12 @@ public class SettingsActivity extends android.support.v7.a.u {
 			// tag.
 			detailFragment=createFragment(selectedIndex);
 
-			transaction.b(R.id.header_list_container,listFragment,listFragmentTag);
-			transaction.b(R.id.header_container,detailFragment,preferenceFragmentTag);
+			transaction.replace(R.id.header_list_container,listFragment,listFragmentTag);
+			transaction.replace(R.id.header_container,detailFragment,preferenceFragmentTag);
 		}else{
-			transaction.b(R.id.header_list_container,listFragment,listFragmentTag);
+			transaction.replace(R.id.header_list_container,listFragment,listFragmentTag);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	@Override
@@ -173,8 +173,8 @@ public class SettingsActivity extends android.support.v7.a.u {
 
 	// Shows the fragment in the detail pane, or opens it in its own activity on single-pane layouts
 	public void showFragment(int index) {
-		FragmentTransaction transaction=f().a();
-		transaction.a(android.R.anim.fade_in,android.R.anim.fade_out);
+		FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out);
 		// selectedIndex is updated in both modes, so a later recreation into two-pane shows the
 		// last page picked.
 		selectedIndex=index;
@@ -182,12 +182,12 @@ public class SettingsActivity extends android.support.v7.a.u {
 		// In single-pane mode the fragment built above is not placed anywhere. The new activity
 		// builds its own from the extra.
 		if(twoPane)
-			transaction.b(R.id.header_container,detailFragment,preferenceFragmentTag);
+			transaction.replace(R.id.header_container,detailFragment,preferenceFragmentTag);
 		else
 			startActivity(new Intent(this,PreferenceActivity.class)
 				.putExtra("intent_extra_fragment",index));
 
-		transaction.a();
+		transaction.commit();
 	}
 //========================================================================
 // Overrides (Activity)

@@ -74,30 +74,30 @@ public class SettingsListAdapter extends com.c.a.a.a {
 		View view = LayoutInflater.from(parentViewGroup.getContext()).inflate(R.layout.settings_list_header, parentViewGroup, false);
 		// Both row types read their ripple durations from the same integer resources; keep the
 		// header and item builders in step so the rows animate alike.
-		com.b.a.a rippledView = com.b.a.a.a(view)
-				.b(fragment.getResources().getInteger(R.integer.ripple_duration))
-				.c(fragment.getResources().getInteger(R.integer.ripple_fade_duration))
-				.c(false)
-				.a(true)
-				.a(0.05f)
-				.a(android.support.v4.b.a.b(fragment.getActivity(), R.color.ripple))
-				.b(true)
-				.a();
+		com.dranevia.RippleLayout rippledView = new com.dranevia.RippleBuilder(view)
+				.setRippleDuration(fragment.getResources().getInteger(R.integer.ripple_duration))
+				.setRippleFadeDuration(fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+				.setRippleOverlay(false)
+				.setRippleHover(true)
+				.setDefaultRippleAlpha(0.05f)
+				.setRippleColor(android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), R.color.ripple))
+				.setRippleDelayClick(true)
+				.build();
 
 		return new SettingsHeaderViewHolder(fragment, rippledView, headerListener);
 	}
 
 	public SettingsItemViewHolder createItemViewHolder(ViewGroup parentViewGroup) {
 		View view = LayoutInflater.from(parentViewGroup.getContext()).inflate(R.layout.settings_list_item, parentViewGroup, false);
-		com.b.a.a rippledView = com.b.a.a.a(view)
-				.b(fragment.getResources().getInteger(R.integer.ripple_duration))
-				.c(fragment.getResources().getInteger(R.integer.ripple_fade_duration))
-				.c(false)
-				.a(true)
-				.a(0.05f)
-				.a(android.support.v4.b.a.b(fragment.getActivity(), R.color.ripple))
-				.b(true)
-				.a();
+		com.dranevia.RippleLayout rippledView = new com.dranevia.RippleBuilder(view)
+				.setRippleDuration(fragment.getResources().getInteger(R.integer.ripple_duration))
+				.setRippleFadeDuration(fragment.getResources().getInteger(R.integer.ripple_fade_duration))
+				.setRippleOverlay(false)
+				.setRippleHover(true)
+				.setDefaultRippleAlpha(0.05f)
+				.setRippleColor(android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), R.color.ripple))
+				.setRippleDelayClick(true)
+				.build();
 
 		return new SettingsItemViewHolder(fragment, rippledView, itemListener);
 	}

@@ -48,6 +48,14 @@ public class SwitchCompatPreference extends SwitchPreference {
 //========================================================================
 // Internal methods
 //------------------------------------------------------------------------
+	/**
+	 * Opens the change listener call to SwitchPreferenceListener, which is in this package.
+	 */
+	@Override
+	protected boolean callChangeListener(Object newValue) {
+		return super.callChangeListener(newValue);
+	}
+
 	void updateSummaryVisibility(View view) {
 		TextView summaryView=(TextView)view.findViewById(android.R.id.summary);
 		if(summaryView!=null) {

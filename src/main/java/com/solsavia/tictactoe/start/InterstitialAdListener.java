@@ -28,7 +28,7 @@ public class InterstitialAdListener extends AdListener
     @Override
     public void a() {
         // Ad is loaded
-        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Loaded"), 2);
+        Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Loaded"), 2);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class InterstitialAdListener extends AdListener
         // failure shares one label.
         Map<String, String> params = new HashMap<>();
         params.put("Error", error);
-        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Failed").setParams(params), 2);
+        Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Failed").setParams(params), 2);
     }
 
     @Override
     public void b() {
         // Ad is closed
-        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Closed"), 2);
+        Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Closed"), 2);
         // Start and finish Activity.
         activity.startActivity(new Intent(activity, MainActivity.class));
         // Finishing after the start removes the splash screen, so going back from MainActivity
@@ -76,12 +76,12 @@ public class InterstitialAdListener extends AdListener
     @Override
     public void c() {
         // Ad left the application
-        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Left Application"), 2);
+        Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Left Application"), 2);
     }
 
     @Override
     public void d() {
         // Ad is shown on the screen
-        Analytics.trackEvent(owner.j(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Opened"), 2);
+        Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Opened"), 2);
     }
 }

@@ -29,7 +29,7 @@ class SplashLoadTask extends AsyncTask {
         try{
             Thread.sleep(3000);
         } catch (Exception e) {
-            Analytics.trackException(activity.j(), activity.tag, e, 0);
+            Analytics.trackException(activity.getActivity(), activity.tag, e, 0);
         }
         return null;
     }
@@ -38,8 +38,8 @@ class SplashLoadTask extends AsyncTask {
     protected void onPreExecute() {
         // Clears the loaded flag before the wait, so it only becomes true when onLoadFinished
         // runs.
-        PreferenceManager.getDefaultSharedPreferences(activity.j()).edit().putBoolean("pref_data_loaded", false).apply();
-        activity.interstitialAd = AdManager.createInterstitialAd(activity.j(), new InterstitialAdListener(activity, activity.j()));
+        PreferenceManager.getDefaultSharedPreferences(activity.getActivity()).edit().putBoolean("pref_data_loaded", false).apply();
+        activity.interstitialAd = AdManager.createInterstitialAd(activity.getActivity(), new InterstitialAdListener(activity, activity.getActivity()));
         // Start of the loading-time measurement reported in onLoadFinished.
         activity.startTime = System.currentTimeMillis();
     }
@@ -57,8 +57,8 @@ class SplashLoadTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         // Mark the data as not loaded.
-        PreferenceManager.getDefaultSharedPreferences(activity.j()).edit().putBoolean("pref_data_loaded", false).apply();
-        Analytics.trackEvent(activity.j(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Load Splash Screen").setLabel("Canceled"), 2);
+        PreferenceManager.getDefaultSharedPreferences(activity.getActivity()).edit().putBoolean("pref_data_loaded", false).apply();
+        Analytics.trackEvent(activity.getActivity(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Load Splash Screen").setLabel("Canceled"), 2);
     }
 
     protected void publishLoadProgress(String... progress) {
@@ -71,25 +71,25 @@ class SplashLoadTask extends AsyncTask {
      */
     protected void onLoadFinished(Void result) {
         // Mark the data as loaded.
-        PreferenceManager.getDefaultSharedPreferences(activity.j()).edit().putBoolean("pref_data_loaded", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(activity.getActivity()).edit().putBoolean("pref_data_loaded", true).apply();
 
         // Track how long loading took.
         long endTime = System.currentTimeMillis();
         // Example: startTime 1000 and endTime 4050 report 3050 ms.
-        Analytics.trackTiming(activity.j(), activity.tag, new TimingBuilder().setValue(endTime - activity.startTime).setVariable("Loading Time").setLabel(activity.tag + " Loading"), 2);
+        Analytics.trackTiming(activity.getActivity(), activity.tag, new TimingBuilder().setValue(endTime - activity.startTime).setVariable("Loading Time").setLabel(activity.tag + " Loading"), 2);
 
         // Show the interestitial ad.
         if(activity.interstitialAd != null && activity.interstitialAd.a()) {
             // In this branch the splash activity is not finished here. InterstitialAdListener
             // opens MainActivity when its b() callback runs.
             activity.interstitialAd.b();
-            Analytics.trackEvent(activity.j(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad").setLabel(activity.interstitialAd != null && activity.interstitialAd.a() ? "Ad Shown" : "To Activity"), 2);
+            Analytics.trackEvent(activity.getActivity(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad").setLabel(activity.interstitialAd != null && activity.interstitialAd.a() ? "Ad Shown" : "To Activity"), 2);
         }
         else{
             // The host activity is finished first, and MainActivity is then started through the
             // fragment.
-            activity.j().finish();
-            activity.a(new Intent(activity.j(), MainActivity.class));
+            activity.getActivity().finish();
+            activity.startActivity(new Intent(activity.getActivity(), MainActivity.class));
         }
     }
 

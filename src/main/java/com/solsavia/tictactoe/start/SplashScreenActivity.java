@@ -2,7 +2,7 @@ package com.solsavia.tictactoe.start;
 
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 
 import com.solsavia.tictactoe.R;
 import com.solsavia.tictactoe.ads.Analytics;
@@ -11,7 +11,7 @@ import com.solsavia.tictactoe.ads.Analytics;
  * Screen showing the application name while the {@link SplashScreenFragment}
  * runs its loading task.
  */
-public class SplashScreenActivity extends r
+public class SplashScreenActivity extends FragmentActivity
 {	
 	/**
 	 * Tag used when tracking this activity.
@@ -58,13 +58,13 @@ public class SplashScreenActivity extends r
 		this.setContentView(R.layout.splash_screen_activity);
 		// A splash fragment already held under fragmentTag is kept. Only when none exists is a new
 		// one created and added.
-		splashFragment = (SplashScreenFragment) f().a(fragmentTag);
+		splashFragment = (SplashScreenFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
 
 		if (splashFragment == null){
 			splashFragment = SplashScreenFragment.newInstance();
-			f().a()
-					.b(R.id.fragment_container, splashFragment, fragmentTag)
-					.a();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.fragment_container, splashFragment, fragmentTag)
+					.commit();
 		}
 	}
 

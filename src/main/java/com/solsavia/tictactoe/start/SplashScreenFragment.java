@@ -2,7 +2,7 @@ package com.solsavia.tictactoe.start;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.k;
  * Shows the splash title and starts the loading task. SplashLoadTask writes startTime and
  * interstitialAd.
  */
-public class SplashScreenFragment extends o
+public class SplashScreenFragment extends Fragment
 {
 	private TextView displayView;
 	private SplashLoadTask loadTask;
@@ -26,27 +26,27 @@ public class SplashScreenFragment extends o
 
 	public static SplashScreenFragment newInstance(){
 		SplashScreenFragment splashScreenFragment = new SplashScreenFragment();
-		splashScreenFragment.g(new Bundle());
+		splashScreenFragment.setArguments(new Bundle());
 		return splashScreenFragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.splash_screen_fragment, null);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.e(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setRetainInstance(true);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		displayView = (TextView)view.findViewById(R.id.display);
 		// The font is read from assets each time the view is created, and the three title views
 		// share it.
-		Typeface font = Typeface.createFromAsset(j().getAssets(), "fonts/DroidSans-Bold.ttf");
+		Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/DroidSans-Bold.ttf");
 		TextView textView = (TextView) view.findViewById(R.id.tic);
 		textView.setTypeface(font);
 		textView = (TextView) view.findViewById(R.id.tac);
@@ -62,16 +62,16 @@ public class SplashScreenFragment extends o
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
 	 * Starts the loading task unless the fragment is restored from a saved state.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// When saved state is present no task is started, and loadTask stays unset on a new
 		// instance.
 		if(savedInstanceState == null){

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 
 import com.solsavia.tictactoe.MainActivity;
 import com.solsavia.tictactoe.ads.Analytics;
@@ -15,7 +15,7 @@ import com.solsavia.tictactoe.ads.EventBuilder;
  * Routing screen with no layout. It opens either the splash screen or the main screen and then
  * finishes itself.
  */
-public class StartActivity extends r {
+public class StartActivity extends FragmentActivity {
 
 	public final String tag = this.getClass().getSimpleName();
 	/**

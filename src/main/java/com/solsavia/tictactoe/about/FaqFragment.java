@@ -28,11 +28,11 @@ import java.util.ArrayList;
  * an entry that names a contact address is tapped. StatusViewSwitcher switches between the
  * loading, error and content views.
  */
-public class AboutFragment2 extends BaseFragment implements AboutItemClickListener {
+public class FaqFragment extends BaseFragment implements AboutItemClickListener {
     /**
-     * Simple class name, "AboutFragment2", used as the tag for analytics and device-info calls.
+     * Simple class name, "FaqFragment", used as the tag for analytics and device-info calls.
      */
-    public final String logTag5 = AboutFragment2.this.getClass().getSimpleName();
+    public final String logTag5 = FaqFragment.this.getClass().getSimpleName();
     RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private final String savedStateKey = "key_saved_state_about_items";
@@ -43,11 +43,11 @@ public class AboutFragment2 extends BaseFragment implements AboutItemClickListen
     long loadStartTime;
     AboutAdapter2 adapter;
 
-    public AboutFragment2() {
+    public FaqFragment() {
     }
 
-    public static AboutFragment2 newInstance() {
-        AboutFragment2 fragment = new AboutFragment2();
+    public static FaqFragment newInstance() {
+        FaqFragment fragment = new FaqFragment();
 
         Bundle args = new Bundle();
         fragment.setArguments(args);
@@ -202,7 +202,7 @@ public class AboutFragment2 extends BaseFragment implements AboutItemClickListen
         // With no restored adapter, the raw FAQ is parsed in the background. Otherwise the
         // restored rows are shown at once.
         if (adapter == null) {
-            new FaqLoadTask(AboutFragment2.this).execute(R.raw.faq);
+            new FaqLoadTask(FaqFragment.this).execute(R.raw.faq);
         }else{
             recyclerView.setAdapter(adapter);
             stateView.showContent();
