@@ -37,6 +37,8 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Integer> {
 		ArrayList items = new ArrayList();
 		//Create a new SAX Parser Factory
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// AboutXmlHandler reads local names, which only a namespace-aware parser reports.
+		factory.setNamespaceAware(true);
 		
 		try{
 			SAXParser parser = factory.newSAXParser();
