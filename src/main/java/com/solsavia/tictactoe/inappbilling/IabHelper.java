@@ -215,6 +215,10 @@ public class IabHelper {
     }
 
     public void consumeAsync(final Purchase purchase, final ConsumeFinishedListener listener) {
+        // The market passes the inventory's null for a donation that is not owned: nothing to consume.
+        if (purchase == null) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -224,9 +224,12 @@ public class InAppMarketFragment extends Fragment implements SetupFinishedListen
                 if (aboutItem instanceof AboutHeader) {
                     continue;
                 }
-                // Only the row of the bought SKU is marked or consumed.
-                if (aboutItem instanceof PurchaseItem && ((PurchaseItem) aboutItem).price.equals(info.getSku())) {
+                if (aboutItem instanceof PurchaseItem) {
                     String key = ((PurchaseItem) aboutItem).price;
+                    // Only the row of the bought SKU is marked.
+                    if (!key.equals(info.getSku())) {
+                        continue;
+                    }
                     Snackbar.make(((InAppMarketActivity) getActivity()).getCoordinatorLayout(), R.string.in_app_market_prompt_thank_you_purchase, Snackbar.LENGTH_SHORT).show();
                     purchaseStore.newEditor().putBoolean(key, true).apply();
                     adapter.notifyDataSetChanged();
@@ -234,8 +237,12 @@ public class InAppMarketFragment extends Fragment implements SetupFinishedListen
                     if (key.contains("ad")) {
                         preferences.edit().putBoolean("pref_advertisement", false).apply();
                     }
-                } else if (aboutItem instanceof DonateItem && ((DonateItem) aboutItem).amount.equals(info.getSku())) {
+                } else if (aboutItem instanceof DonateItem) {
                     String key = ((DonateItem) aboutItem).amount;
+                    // Only the bought donation is consumed.
+                    if (!key.equals(info.getSku())) {
+                        continue;
+                    }
                     Snackbar.make(((InAppMarketActivity) getActivity()).getCoordinatorLayout(), R.string.in_app_market_prompt_thank_you_donation, Snackbar.LENGTH_SHORT).show();
                     iabHelper.flagEndAsync();
                     iabHelper.consumeAsync(info, this);
@@ -282,9 +289,7 @@ public class InAppMarketFragment extends Fragment implements SetupFinishedListen
                 } else if (aboutItem instanceof DonateItem) {
                     // A donation still in the inventory is consumed so it can be bought again.
                     Purchase purchase = inventory.getPurchase(((DonateItem) aboutItem).amount);
-                    if (purchase != null) {
-                        iabHelper.consumeAsync(purchase, this);
-                    }
+                    iabHelper.consumeAsync(purchase, this);
                 }
             }
             // Measured from when the XML parse started, so it covers parsing, setup and the query.
