@@ -14,6 +14,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         rootView = view;
+        rootView.setOnClickListener(new FooterClickListener(this));
     }
 
     public void bind(SkytraitFooter footer){
