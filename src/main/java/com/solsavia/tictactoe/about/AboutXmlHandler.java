@@ -73,15 +73,13 @@ public class AboutXmlHandler extends DefaultHandler {
                 localName.equals("Translator") ||
                 localName.equals("Donate")) {
 
-            // The link text must hold at least two characters here, or substring throws and
-            // parsing fails.
             if (localName.equals("Changelog")) {
                 // Stop adding changelog points
                 inChangelog = false;
 
-                // Trim the last two characters from the text
+                // Drop the newline before the first point
                 ((ChangelogItem)currentItem).link = ((ChangelogItem)currentItem).link.
-                        substring(0, ((ChangelogItem)currentItem).link.length() - 2);
+                        trim();
             }
 
             // End the item and reset the current item
