@@ -86,7 +86,6 @@ public class ChangelogItemHolder extends RecyclerView.ViewHolder implements View
         }
         cardSubtitle += this.item.link;
         subtitleView.setText(cardSubtitle);
-        actionView.findViewById(R.id.action).setVisibility(View.VISIBLE);
     }
 
 
