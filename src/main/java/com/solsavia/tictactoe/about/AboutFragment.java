@@ -46,7 +46,7 @@ public class AboutFragment extends BaseFragment implements AboutItemClickListene
     }
 
     public int getIconForLink(String contact) {
-        int resource = -1;
+        int resource = 0;
         if (contact.contains("email")) {
             resource = R.drawable.ic_ui_email;
         } else if (contact.contains("facebook")) {
