@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12 to 16: the about and help pages, opened from the settings list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXml.class, qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp")
 public class AboutTest {
 
     @Test

@@ -41,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18, the market: its screen from the main menu, buying, reloading, the billing policy. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXml.class)
 public class MarketTest {
     private static final String AD_FREE = "com.solsavia.metaldetector.inappbilling.adfree";
     private static final String SMALL = "com.solsavia.metaldetector.inappbilling.donate.small";

@@ -1,4 +1,4 @@
-package com.solsavia.tictactoe.about;
+package com.solsavia.tictactoe;
 
 import android.util.Xml;
 
@@ -15,8 +15,9 @@ import java.lang.reflect.Proxy;
 import javax.xml.parsers.SAXParserFactory;
 
 /**
- * Stand-in for the device's native Expat parser behind Xml.parse, which Robolectric lacks: the JDK's
- * SAX parser, handing text on line by line as Expat does (each newline its own chunk).
+ * Robolectric lacks the device's native Expat parser behind Xml.parse: the JDK's SAX parser stands
+ * in, handing text on line by line as Expat does (each newline its own chunk). Registered for every
+ * run in robolectric.properties.
  */
 @Implements(Xml.class)
 public class ShadowXml {
