@@ -646,8 +646,11 @@ public class BoardFragment extends Fragment implements View.OnClickListener{
         	break;
         	}
 
+        	// The menu is not prepared yet when the computer opens a game without animation.
+        	if (replayItem != null) {
         	replayItem.setEnabled(true);
         	hintItem.setEnabled(true);
+        	}
         	
             highlightTurn(move);
         }
