@@ -5,6 +5,7 @@ import android.support.design.widget.Snackbar;
 
 import com.solsavia.tictactoe.ads.Analytics;
 import com.solsavia.tictactoe.ads.EventBuilder;
+import com.solsavia.tictactoe.result.ResultNotifier;
 
 /**
  * Positive-button listener for the reset dialog. It keeps the fragment so it can reach the
@@ -19,6 +20,10 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // Zeroes every count, then rebuilds the fragment's view so the screen shows the zeros.
+        ResultNotifier.getPreferences(fragment.getActivity()).edit().clear().commit();
+        fragment.getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
+
         // The hosting activity must be a StatisticActivity, or this cast throws
         // ClassCastException.
         Snackbar snackbar = Snackbar.make(((StatisticActivity)fragment.getActivity()).getCoordinatorLayout(), R.string.statistics_cleared, Snackbar.LENGTH_SHORT);
