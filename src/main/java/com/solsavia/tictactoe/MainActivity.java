@@ -129,6 +129,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public void onSharedPreferenceChanged( SharedPreferences sharedPreferences , String key )
     {
         // Only "pref_advertisement" is handled, and other keys are ignored.
+        if( key == null ) return; // clear() reports itself with a null key
         if( key.equals( "pref_advertisement" ) )
         {
             // The banner is rebuilt only when one is already held. With adView null, the change

@@ -91,6 +91,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		if(key==null) return; // clear() reports itself with a null key
 		if(key.equals("pref_analytics")){
 
 			App.analyticsEnabled = sharedPreferences.getBoolean(key, true);
