@@ -200,7 +200,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 		// animate true, vibrate false, strength "1", advertisement true.
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("pref_advertisement",sharedPreferences.getBoolean("pref_advertisement",true)+"");
-		map.put("pref_analytics",sharedPreferences.getBoolean("pref_support_development",true)+"");
+		map.put("pref_analytics",sharedPreferences.getBoolean("pref_analytics",true)+"");
 		map.put("pref_debug",sharedPreferences.getBoolean("pref_debug",false)+"");
 		map.put("pref_play_service",sharedPreferences.getBoolean("pref_play_service",false)+"");
 		map.put("pref_animate",sharedPreferences.getBoolean("pref_animate",true)+"");

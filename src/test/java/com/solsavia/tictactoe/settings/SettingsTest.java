@@ -117,7 +117,8 @@ public class SettingsTest {
     // Job 8: the menu's uninstall asks the system; closing the screen reports the stored settings.
     @Test
     public void uninstallAndClosingReportsSettings() {
-        prefs.edit().putBoolean("pref_sound", true).putString("pref_vibrate_strength", "3").commit();
+        prefs.edit().putBoolean("pref_sound", true).putString("pref_vibrate_strength", "3")
+                .putBoolean("pref_analytics", false).commit();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(settings).clickMenuItem(R.id.menu_item_uninstall);
         Intent uninstall = shadowOf(settings).getNextStartedActivity();
@@ -129,6 +130,7 @@ public class SettingsTest {
         Map<String, String> report = Analytics.tracker.hits.get(Analytics.tracker.hits.size() - 1);
         assertEquals("User Settings", report.get("action"));
         assertEquals("true", report.get("pref_sound"));
+        assertEquals("false", report.get("pref_analytics"));
         assertEquals("3", report.get("pref_vibrate_strength"));
         assertEquals("true", report.get("pref_animate"));
         assertTrue(settings.isFinishing());
