@@ -34,6 +34,11 @@ public class h extends FrameLayout {
 
     // Loads an ad for the request
     public void a(d_2 request) {
+        noFill(handler, listener);
+    }
+
+    // Reports "no fill" (3) to the listener later on the main looper, as a failed load does
+    static void noFill(Handler handler, final a_2 listener) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -28,14 +28,7 @@ public class k {
 
     // Loads an ad for the request
     public void a(d_2 request) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.a(3);
-                }
-            }
-        });
+        h.noFill(handler, listener);
     }
 
     // Is an ad loaded: none ever is here
