@@ -77,10 +77,14 @@ public class RippleBuilder
         // The view fills the wrapper, and its former layout params now apply to the wrapper.
         rippleLayout.addView( view, new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ) );
         // A view with no parent ends up only inside the returned layout, which the caller must
-        // attach.
+        // attach; the wrapper still takes over the view's params.
         if( parent != null )
         {
             parent.addView( rippleLayout, index, layoutParams );
+        }
+        else if( layoutParams != null )
+        {
+            rippleLayout.setLayoutParams( layoutParams );
         }
         return rippleLayout;
     }

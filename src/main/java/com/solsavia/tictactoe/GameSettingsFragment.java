@@ -325,7 +325,7 @@ public class GameSettingsFragment extends android.support.v4.app.Fragment {
 
     @Override
     public void onStop() {
-        // Saves current selections and name text whenever s() runs.
+        // Saves current selections and name text whenever onStop() runs.
         savePreferences();
         super.onStop();
     }

@@ -145,9 +145,13 @@ public class FaqFragment extends BaseFragment implements AboutItemClickListener 
         } catch (Exception e) {
             Analytics.trackException(getActivity(), logTag5, e, 2);
 
-            // Assumes the host activity is a SettingsActivity, which supplies the layout the
-            // snackbar attaches to.
-            Snackbar.make(((SettingsActivity)getActivity()).getCoordinatorLayout(), R.string.no_mail_client, Snackbar.LENGTH_SHORT).show();
+            // The host activity, a SettingsActivity or a PreferenceActivity, supplies the layout
+            // the snackbar attaches to.
+            if (getActivity() instanceof SettingsActivity) {
+                Snackbar.make(((SettingsActivity)getActivity()).getCoordinatorLayout(), R.string.no_mail_client, Snackbar.LENGTH_SHORT).show();
+            } else if (getActivity() instanceof com.solsavia.tictactoe.settings.PreferenceActivity) {
+                Snackbar.make(((com.solsavia.tictactoe.settings.PreferenceActivity)getActivity()).getCoordinatorLayout(), R.string.no_mail_client, Snackbar.LENGTH_SHORT).show();
+            }
         }
 
     }

@@ -122,7 +122,7 @@ public class AdvertisementFragment extends BasePreferenceFragment implements Sha
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This registration is paired with the unregister in e().
+		// This registration is paired with the unregister in onPause().
 		PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
 
 		Analytics.trackScreen(getActivity(),tag,2);

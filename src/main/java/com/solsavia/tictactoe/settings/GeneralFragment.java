@@ -56,7 +56,7 @@ public class GeneralFragment extends BasePreferenceFragment implements SharedPre
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This registration is paired with the unregister in e().
+		// This registration is paired with the unregister in onPause().
 		PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
 
 		Analytics.trackScreen(getActivity(),tag,2);

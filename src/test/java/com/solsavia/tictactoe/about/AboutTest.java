@@ -128,6 +128,9 @@ public class AboutTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         menu(page, R.id.menu_item_contact);
         assertEquals("support@acmesoft.example", mailedTo(page));
+        shadowOf(page.getApplication()).checkActivities(true);
+        tap(page, "A purchase is missing?");
+        assertNotNull(find(page.getCoordinatorLayout(), "No mail app installed"));
     }
 
     /** Each page keeps its rows when recreated (retained) and when restored from saved state. */

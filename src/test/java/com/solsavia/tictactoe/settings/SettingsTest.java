@@ -72,6 +72,7 @@ public class SettingsTest {
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("fragment_preference") instanceof GeneralFragment);
 
         tap(list, "About");
+        assertEquals(list.getWidth(), row(list, "Changelog").getWidth());
         tap(list, "Changelog");
         page = openPage(shadowOf(settings).getNextStartedActivity());
         assertEquals("Changelog", page.getSupportActionBar().getTitle());

@@ -61,7 +61,7 @@ public class UpdateCheckTest {
     private void checkForUpdate() throws Exception {
         Toolbar toolbar = activity.findViewById(R.id.tool_bar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_item_check_for_update, 0));
-        assertNotNull(activity.checkUpdateItem.getActionView());
+        assertTrue(activity.checkUpdateItem.getActionView().isShown());
         for (int i = 0; i < 100 && activity.checkUpdateItem.getActionView() != null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
