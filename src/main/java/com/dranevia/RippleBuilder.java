@@ -20,7 +20,8 @@ public class RippleBuilder
     private boolean rippleHover = true;
     private float rippleDiameter = 35f;
     private int rippleDuration = 350;
-    private float defaultRippleAlpha = 0.2f;
+    // Kept scaled to 0–255, as setDefaultRippleAlpha stores it.
+    private float defaultRippleAlpha = 0.2f * 255;
     private boolean rippleDelayClick = true;
     private int rippleFadeDuration = 75;
     private boolean ripplePersistent = false;
@@ -42,8 +43,7 @@ public class RippleBuilder
     {
         RippleLayout rippleLayout = new RippleLayout( context );
         rippleLayout.setRippleColor( rippleColor );
-        // When set through setDefaultRippleAlpha, the field already holds a value from 0 to 255,
-        // and the cast drops the fraction.
+        // The field holds a value from 0 to 255, and the cast drops the fraction.
         rippleLayout.setDefaultRippleAlpha( (int) defaultRippleAlpha );
         rippleLayout.setRippleDelayClick( rippleDelayClick );
         // Diameter and corner radius are kept in dp and converted to whole pixels here, using the

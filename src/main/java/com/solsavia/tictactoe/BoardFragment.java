@@ -721,6 +721,10 @@ public class BoardFragment extends Fragment implements View.OnClickListener{
 		case 16:			
 			playerOneNameView.setShadowLayer(0f, 0f, 0f, Color.parseColor("#00FF00"));
 			playerTwoNameView.setShadowLayer(4.5f, 0f, 0f, Color.parseColor("#FF0000"));
+			// Set before the computer's move, which without animation hands the turn back to X
+			// inside this call.
+			playerOneImage.setBackgroundResource(R.drawable.ic_grey_x_android);
+			playerTwoImage.setBackgroundResource(R.drawable.ic_red_o_android);
 			
 			if (gameType == 4) {
 				// turn must be 7 before makeMove, which reads it to choose the mark.
@@ -731,8 +735,6 @@ public class BoardFragment extends Fragment implements View.OnClickListener{
 			} else if (gameType == 5) {
 				turn = 7;
 			}
-			playerOneImage.setBackgroundResource(R.drawable.ic_grey_x_android);
-			playerTwoImage.setBackgroundResource(R.drawable.ic_red_o_android);
 
 			break;
 		}

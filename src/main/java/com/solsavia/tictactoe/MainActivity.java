@@ -137,8 +137,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             if( adView != null )
             {
                 FrameLayout adContainerLayout = (FrameLayout) findViewById( R.id.ad_container );
-                // The new banner replaces the reference in adView and uses the same ad unit id as
-                // onCreate.
+                // The old banner is destroyed, and the new one replaces the reference in adView and
+                // uses the same ad unit id as onCreate.
+                AdManager.destroyBannerAd( adView );
                 adView = AdManager.createBannerAd( adContainerLayout , this , "ca-app-pub-0000000000000000/0000000003" );
             }
         }

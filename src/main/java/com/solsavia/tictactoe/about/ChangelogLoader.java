@@ -26,8 +26,7 @@ class ChangelogLoader extends AsyncTask<Integer, Void, ArrayList<ChangelogItem>>
 
     protected ArrayList<ChangelogItem> parseChangelog(Integer... params) {
         ArrayList<ChangelogItem> items = new ArrayList<ChangelogItem>();
-        try {
-            InputStream inputStream = fragment.getActivity().getResources().openRawResource(params[0]);
+        try (InputStream inputStream = fragment.getActivity().getResources().openRawResource(params[0])) {
             AboutXmlHandler xmlParser = new AboutXmlHandler(fragment.getActivity(), items);
             Xml.parse(inputStream, Xml.Encoding.UTF_8, xmlParser);
         } catch (Exception e) {

@@ -27,8 +27,7 @@ class DevInfoLoader extends AsyncTask<Integer, Void, ArrayList<AboutItem>> {
 
     protected ArrayList<AboutItem> parseDevInfo(Integer... params) {
         ArrayList<AboutItem> items = new ArrayList<AboutItem>();
-        try {
-            InputStream inputStream = fragment.getActivity().getResources().openRawResource(params[0]);
+        try (InputStream inputStream = fragment.getActivity().getResources().openRawResource(params[0])) {
             AboutXmlHandler xmlParser = new AboutXmlHandler(fragment.getActivity(), items);
             Xml.parse(inputStream, Xml.Encoding.UTF_8, xmlParser);
             items.add(new SkytraitFooter());

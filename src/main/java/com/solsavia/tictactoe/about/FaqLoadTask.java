@@ -33,8 +33,7 @@ class FaqLoadTask extends AsyncTask<Integer, Integer, ArrayList<AboutItem>> {
     @SuppressWarnings("unchecked")
     protected ArrayList<AboutItem> parseFaq(Integer... faqResId) {
         ArrayList<AboutItem> about = new ArrayList<>();
-        try {
-            InputStream is = fragment.getActivity().getResources().openRawResource(faqResId[0]);
+        try (InputStream is = fragment.getActivity().getResources().openRawResource(faqResId[0])) {
             AboutXmlHandler handler = new AboutXmlHandler(fragment.getActivity(), about);
             Xml.parse(is, Xml.Encoding.UTF_8, handler);
         } catch (Exception e) {

@@ -35,9 +35,8 @@ class LibrariesLoadTask extends AsyncTask<Integer, Void, ArrayList> {
 
         // Any failure here, including a parse error, is reported and turns the result into null.
         // showResult treats null as failure.
-        try {
-            // Get the data from XML
-            InputStream thirdParty = owner.getActivity().getResources().openRawResource(resId[0]);
+        // Get the data from XML
+        try (InputStream thirdParty = owner.getActivity().getResources().openRawResource(resId[0])) {
             AboutXmlHandler elementParser = new AboutXmlHandler(owner.getActivity(), rvItems);
             // The handler clears rvItems at document start, then appends items in document order.
             android.util.Xml.parse(thirdParty, Xml.Encoding.UTF_8, elementParser);

@@ -29,8 +29,7 @@ class PermissionsLoader extends AsyncTask<Integer, Void, ArrayList> {
     protected ArrayList<AboutItem> loadPermissions(Integer... params) {
         ArrayList<AboutItem> items = new ArrayList<>();
 
-        try {
-            InputStream stream = fragment.getActivity().getResources().openRawResource(params[0]);
+        try (InputStream stream = fragment.getActivity().getResources().openRawResource(params[0])) {
             AboutXmlHandler handler = new AboutXmlHandler(fragment.getActivity(), items);
             Xml.parse(stream, Xml.Encoding.UTF_8, handler);
 

@@ -55,7 +55,8 @@ public class EventBuilder {
     }
 
     /**
-     * Debug log text: a label, category or action line appears only when that field is non-null.
+     * Debug log text: a label, category or action line appears only when that field is non-null,
+     * and a value line only when the value is set.
      */
     @Override
     public String toString() {
@@ -63,7 +64,7 @@ public class EventBuilder {
         if (this.label != null) {
             str += "Label: " + this.label + "\n";
         }
-        if (this.value != -1) {
+        if (this.value != 0) {
             str += "Value: " + this.value + "\n";
         }
         if (this.category != null) {

@@ -45,7 +45,8 @@ public class TimingBuilder {
     }
 
     /**
-     * Debug log text: a label or variable line appears only when that field is non-null.
+     * Debug log text: a label or variable line appears only when that field is non-null, and a
+     * value line only when the value is set.
      */
     @Override
     public String toString() {
@@ -53,7 +54,7 @@ public class TimingBuilder {
         if (this.label != null) {
             str += "Label: " + this.label + "\n";
         }
-        if (this.value != -1) {
+        if (this.value != 0) {
             str += "Value: " + this.value + "\n";
         }
         if (this.variable != null) {

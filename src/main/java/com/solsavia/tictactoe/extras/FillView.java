@@ -10,6 +10,7 @@ import com.solsavia.tictactoe.Styleable;
 import com.solsavia.tictactoe.ads.Analytics;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows an asset image as its background, full width, with height kept to the image's aspect
@@ -51,9 +52,8 @@ public class FillView extends View {
     }
 
     private void loadBackground() {
-        try {
-            background = Drawable.createFromStream(
-                    getContext().getAssets().open(assetName), null);
+        try (InputStream stream = getContext().getAssets().open(assetName)) {
+            background = Drawable.createFromStream(stream, null);
         } catch (IOException e) {
             Analytics.trackException(getContext(), tag, e, 0);
         }
@@ -65,8 +65,9 @@ public class FillView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // The multiply comes before the divide so integer division loses less. Example: a 400x200
-        // drawable at width 1080 gives 200*1080/400 = 540. heightMeasureSpec is ignored.
-        int height = background.getIntrinsicHeight() * width / background.getIntrinsicWidth();
+        // drawable at width 1080 gives 200*1080/400 = 540. heightMeasureSpec is ignored. With no
+        // image loaded the view takes no height.
+        int height = background == null ? 0 : background.getIntrinsicHeight() * width / background.getIntrinsicWidth();
         setMeasuredDimension(width, height);
     }
 }

@@ -83,8 +83,9 @@ public class StatusViewSwitcher {
     }
 
     /**
-     * With nothing visible, loading is shown at once. Otherwise loading fades in from 0 while the
-     * current view fades out and is set GONE when the fade ends.
+     * With nothing visible, loading is shown at once. Otherwise loading fades in from 0 while every
+     * other visible view fades out and is set GONE when the fade ends. The first visible view may
+     * be loading itself, still fading out from an earlier switch.
      */
     public void showLoading() {
         View currentView = getVisibleView();
@@ -101,8 +102,12 @@ public class StatusViewSwitcher {
             // Left in place, it would set the view GONE when this fade-in ends.
             loadingView.animate().alpha(1f).setDuration(animationDuration)
                     .setListener(null);
-            currentView.animate().alpha(0f).setDuration(animationDuration)
-                    .setListener(new LoadingHideListener(this, currentView));
+            for (View view : new View[] {contentView, errorView}) {
+                if (view.getVisibility() == View.VISIBLE) {
+                    view.animate().alpha(0f).setDuration(animationDuration)
+                            .setListener(new LoadingHideListener(this, view));
+                }
+            }
         }
     }
 
@@ -120,8 +125,12 @@ public class StatusViewSwitcher {
             errorView.setVisibility(View.VISIBLE);
             errorView.animate().alpha(1f).setDuration(animationDuration)
                     .setListener(null);
-            currentView.animate().alpha(0f).setDuration(animationDuration)
-                    .setListener(new ErrorHideListener(this, currentView));
+            for (View view : new View[] {contentView, loadingView}) {
+                if (view.getVisibility() == View.VISIBLE) {
+                    view.animate().alpha(0f).setDuration(animationDuration)
+                            .setListener(new ErrorHideListener(this, view));
+                }
+            }
         }
     }
 
@@ -139,8 +148,12 @@ public class StatusViewSwitcher {
             contentView.setVisibility(View.VISIBLE);
             contentView.animate().alpha(1f).setDuration(animationDuration)
                     .setListener(null);
-            currentView.animate().alpha(0f).setDuration(animationDuration)
-                    .setListener(new ContentHideListener(this, currentView));
+            for (View view : new View[] {loadingView, errorView}) {
+                if (view.getVisibility() == View.VISIBLE) {
+                    view.animate().alpha(0f).setDuration(animationDuration)
+                            .setListener(new ContentHideListener(this, view));
+                }
+            }
         }
     }
 }

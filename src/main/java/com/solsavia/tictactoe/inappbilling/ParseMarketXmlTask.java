@@ -45,8 +45,7 @@ class ParseMarketXmlTask extends AsyncTask {
      */
     protected ArrayList parseItems(Integer... list) {
         ArrayList items = new ArrayList();
-        try {
-            InputStream is = fragment.getActivity().getResources().openRawResource(list[0]);
+        try (InputStream is = fragment.getActivity().getResources().openRawResource(list[0])) {
             AboutXmlHandler xmlHandler = new AboutXmlHandler(fragment.getActivity(), items);
             Xml.parse(is, Xml.Encoding.UTF_8, xmlHandler);
         } catch (Exception e) {

@@ -51,6 +51,13 @@ public class SettingsHeaderViewHolder extends com.c.a.c.b
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             title.setLayoutParams(layoutParams);
         }
+        // A recycled holder may have been bound to such a header before.
+        else {
+            dropDown.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
+            title.setLayoutParams(layoutParams);
+        }
     }
 
     @Override

@@ -61,11 +61,12 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Integer> {
 			xmlreader.setContentHandler(handler);
 
 			//This Opens a Connection, then InputStream then InputSource
-			java.io.InputStream inputStream = url.openStream();
-			InputSource source = new InputSource(inputStream);
-			
-			//Finally the resource is parsed
-			xmlreader.parse(source);
+			try (java.io.InputStream inputStream = url.openStream()) {
+				InputSource source = new InputSource(inputStream);
+
+				//Finally the resource is parsed
+				xmlreader.parse(source);
+			}
 		}
 		catch (Exception e){
 			Analytics.trackException(activity, activity.tag, e, 2);

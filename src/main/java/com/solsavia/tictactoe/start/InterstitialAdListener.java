@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Reports each ad callback to analytics. Only b() navigates: it opens MainActivity and finishes
- * the given activity.
+ * the fragment's current activity.
  */
 public class InterstitialAdListener extends AdListener
 {
@@ -66,7 +66,9 @@ public class InterstitialAdListener extends AdListener
     public void b() {
         // Ad is closed
         Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Closed"), 2);
-        // Start and finish Activity.
+        // Start and finish Activity. After a rotation the retained fragment holds the new splash
+        // activity, and the one given at construction is already destroyed.
+        activity = owner.getActivity();
         activity.startActivity(new Intent(activity, MainActivity.class));
         // Finishing after the start removes the splash screen, so going back from MainActivity
         // does not return to it.

@@ -56,7 +56,7 @@ public class SplashScreenFragment extends Fragment
 	}
 
 	public void cancelLoading(){
-		// Does nothing when no task was started, as when the fragment came back with saved state.
+		// Does nothing when no task was started yet.
 		if(loadTask != null)
 			loadTask.cancel(true);
 	}
@@ -67,14 +67,14 @@ public class SplashScreenFragment extends Fragment
 	}
 
 	/**
-	 * Starts the loading task unless the fragment is restored from a saved state.
+	 * Starts the loading task unless this instance already has one.
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// When saved state is present no task is started, and loadTask stays unset on a new
-		// instance.
-		if(savedInstanceState == null){
+		// A retained instance keeps its running task across a rotation; a new instance, also one
+		// rebuilt from saved state, starts its own.
+		if(loadTask == null){
 			loadTask = new SplashLoadTask(this);
 			loadTask.execute(new Void[0]);
 		}

@@ -172,6 +172,29 @@ public class AboutTest {
         assertEquals(View.GONE, page.findViewById(R.id.about_recycler_view).getVisibility());
     }
 
+    /** A switch made while an earlier fade still runs ends on the view asked for last. */
+    @Test
+    public void statusViewEndsOnTheLastShownView() throws Exception {
+        PreferenceActivity page = Robolectric.buildActivity(PreferenceActivity.class,
+                new Intent().putExtra("intent_extra_fragment", 7)).setup().get();
+        settle(page);
+        ChangelogFragment fragment = (ChangelogFragment) page.getSupportFragmentManager().findFragmentByTag("fragment_preference");
+        View rows = page.findViewById(R.id.about_recycler_view);
+        fragment.stateView.showLoading();
+        fragment.stateView.showContent();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(rows.isShown());
+        assertEquals(1f, rows.getAlpha(), 0f);
+        assertEquals(View.GONE, loadingView(page).getVisibility());
+
+        fragment.stateView.showLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment.stateView.showLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(loadingView(page).isShown());
+        assertEquals(1f, loadingView(page).getAlpha(), 0f);
+    }
+
     /** The icon follows the contact kind; a kind without an icon shows none. */
     @Test
     public void devInfoIconByContactKind() throws Exception {

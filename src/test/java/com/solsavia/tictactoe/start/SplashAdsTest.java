@@ -2,6 +2,7 @@ package com.solsavia.tictactoe.start;
 
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.k;
 import com.solsavia.tictactoe.MainActivity;
 import com.solsavia.tictactoe.ads.Analytics;
@@ -11,9 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -35,16 +38,21 @@ public class SplashAdsTest {
     }
 
     @Test
-    public void loadedInterstitialShowsAfterSplashAndItsCloseOpensMainMenu() {
+    public void loadedInterstitialShowsAfterSplashAndItsCloseOpensMainMenu() throws Exception {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        SplashScreenFragment fragment = (SplashScreenFragment) splash.getSupportFragmentManager()
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenFragment fragment = (SplashScreenFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag("tag_fragment_splashcreen");
+        Field listenerField = k.class.getDeclaredField("listener");
+        listenerField.setAccessible(true);
+        AdListener closeListener = (AdListener) listenerField.get(fragment.interstitialAd);
         // The stand-in's interstitial never loads: its failure reaches InterstitialAdListener.
         Map<String, String> failed = Analytics.tracker.hits.get(Analytics.tracker.hits.size() - 1);
         assertEquals("Add Failed", failed.get("label"));
         assertEquals("No fill", failed.get("Error"));
+        // The device rotates during the splash: the retained fragment and its task carry on.
+        SplashScreenActivity splash = controller.recreate().get();
 
         final boolean[] shown = {false};
         fragment.interstitialAd = new k(splash) {
@@ -64,7 +72,7 @@ public class SplashAdsTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
 
-        new InterstitialAdListener(fragment, splash).b();
+        closeListener.b();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
