@@ -44,20 +44,18 @@ public class SettingsHeaderViewHolder extends com.c.a.c.b
         view.setSelected(this.header.order == this.adapter.selectedIndex);
         // With no items there is nothing to expand, so the arrow is hidden and the title is
         // anchored to the parent's end.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
         if(this.header.items.isEmpty()){
             dropDown.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
             layoutParams.removeRule(RelativeLayout.ALIGN_START);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-            title.setLayoutParams(layoutParams);
         }
         // A recycled holder may have been bound to such a header before.
         else {
             dropDown.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
-            title.setLayoutParams(layoutParams);
         }
+        title.setLayoutParams(layoutParams);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.solsavia.tictactoe.start;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.solsavia.tictactoe.MainActivity;
@@ -18,11 +17,9 @@ import java.util.Map;
 public class InterstitialAdListener extends AdListener
 {
     final SplashScreenFragment owner;
-    private Activity activity;
 
-    public InterstitialAdListener(SplashScreenFragment owner, Activity activity) {
+    public InterstitialAdListener(SplashScreenFragment owner) {
         this.owner = owner;
-        this.activity = activity;
     }
 
     @Override
@@ -66,13 +63,12 @@ public class InterstitialAdListener extends AdListener
     public void b() {
         // Ad is closed
         Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Closed"), 2);
-        // Start and finish Activity. After a rotation the retained fragment holds the new splash
-        // activity, and the one given at construction is already destroyed.
-        activity = owner.getActivity();
-        activity.startActivity(new Intent(activity, MainActivity.class));
+        // Start and finish Activity. The retained fragment's activity is read now, so after a
+        // rotation it is the new splash activity.
+        owner.getActivity().startActivity(new Intent(owner.getActivity(), MainActivity.class));
         // Finishing after the start removes the splash screen, so going back from MainActivity
         // does not return to it.
-        activity.finish();
+        owner.getActivity().finish();
     }
 
     @Override

@@ -39,7 +39,7 @@ class SplashLoadTask extends AsyncTask {
         // Clears the loaded flag before the wait, so it only becomes true when onLoadFinished
         // runs.
         PreferenceManager.getDefaultSharedPreferences(activity.getActivity()).edit().putBoolean("pref_data_loaded", false).apply();
-        activity.interstitialAd = AdManager.createInterstitialAd(activity.getActivity(), new InterstitialAdListener(activity, activity.getActivity()));
+        activity.interstitialAd = AdManager.createInterstitialAd(activity.getActivity(), new InterstitialAdListener(activity));
         // Start of the loading-time measurement reported in onLoadFinished.
         activity.startTime = System.currentTimeMillis();
     }
