@@ -23,7 +23,7 @@ public class BoardActivity extends android.support.v7.app.AppCompatActivity
     private BoardFragment boardFragment;
     private CoordinatorLayout coordinatorLayout;
     private Toolbar toolbar;
-    private com.google.android.gms.ads.h adView;
+    private com.google.android.gms.ads.AdView adView;
     private final String fragmentTag = "fragment_board";
     private SharedPreferences preferences;
 

@@ -24,7 +24,7 @@ public class GameSettingsActivity extends android.support.v7.app.AppCompatActivi
      */
     private GameSettingsFragment statisticsFragment;
     private CoordinatorLayout coordinatorLayout;
-    private com.google.android.gms.ads.h adView;
+    private com.google.android.gms.ads.AdView adView;
     private final String fragmentTag = "fragment_statistics";
 
     private SharedPreferences preferences;

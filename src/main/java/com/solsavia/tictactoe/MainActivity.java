@@ -20,7 +20,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public final String tag = getClass().getSimpleName();
     private MainMenuFragment mainFragment;
     private CoordinatorLayout coordinatorLayout;
-    private com.google.android.gms.ads.h adView;
+    private com.google.android.gms.ads.AdView adView;
     private boolean initialized;
     /**
      * The main menu fragment is stored under the tag "fragment_statistics".

@@ -30,7 +30,7 @@ public class StatisticActivity extends android.support.v7.app.AppCompatActivity
 
     private CoordinatorLayout coordinatorLayout;
     private Toolbar toolbar;
-    private com.google.android.gms.ads.h adView;
+    private com.google.android.gms.ads.AdView adView;
     private final String fragmentTag = "fragment_statistics";
     private SharedPreferences preferences;
 

@@ -1,16 +1,25 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad SDK's public listener (no ad SDK is served). A failure reaches
- * onAdFailedToLoad with the error code.
+ * Stand-in for the ad SDK's listener (no ad SDK is served). The banner and the interstitial
+ * stand-ins call onAdFailedToLoad with the failure code; the other callbacks never fire here
+ * since no ad ever loads.
  */
-public abstract class AdListener extends a_2 {
+public abstract class AdListener {
 
-    @Override
-    public void a(int error) {
-        onAdFailedToLoad(error);
+    public void onAdLoaded() {
     }
 
+    // Failure code 3 is "no fill"
     public void onAdFailedToLoad(int error) {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
     }
 }

@@ -14,10 +14,11 @@ import android.widget.LinearLayout;
 import com.solsavia.tictactoe.App;
 import com.solsavia.tictactoe.R;
 import com.solsavia.tictactoe.inappbilling.InAppMarketActivity;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -35,7 +36,7 @@ public class AdManager {
      * Returns the AdView added to ad_view. Returns null when the offline ad was shown or ad_view
      * was hidden. On the offline path context must be an Activity, since showOfflineAd casts it.
      */
-    public static com.google.android.gms.ads.h createBannerAd(FrameLayout ad_view, Context context, String key) {
+    public static AdView createBannerAd(FrameLayout ad_view, Context context, String key) {
         boolean offline = !NetworkUtils.isOnline(context);
         boolean override = App.adsEnabled;
 
@@ -69,14 +70,14 @@ public class AdManager {
         }
 
         // Build AdView
-        com.google.android.gms.ads.h adView = new com.google.android.gms.ads.h(context);
-        adView.setAdSize(com.google.android.gms.ads.g.g);
+        AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(key);
         // If the banner fails to load, the listener adds the offline ad to the same ad_view.
         adView.setAdListener(new AdViewListener(ad_view, context));
 
         // Load AdView
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
         // Fills the width of ad_view and takes the ad's own height.
         ad_view.addView(adView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -86,23 +87,23 @@ public class AdManager {
     /**
      * adView must be non-null; createBannerAd returns null on its offline and ad-free paths.
      */
-    public static void pauseBannerAd(com.google.android.gms.ads.h adView) {
-        adView.b();
+    public static void pauseBannerAd(AdView adView) {
+        adView.pause();
     }
 
-    public static void resumeBannerAd(com.google.android.gms.ads.h adView) {
-        adView.a();
+    public static void resumeBannerAd(AdView adView) {
+        adView.resume();
     }
 
-    public static void destroyBannerAd(com.google.android.gms.ads.h adView) {
-        adView.c();
+    public static void destroyBannerAd(AdView adView) {
+        adView.destroy();
     }
 
     /**
      * Returns an interstitial that is already loading, or null when blocked, offline or ad-free.
      * Callers must check for null before using it.
      */
-    public static k createInterstitialAd(Context context, a_2 listener) {
+    public static InterstitialAd createInterstitialAd(Context context, AdListener listener) {
 
         // Hide InterstitialAd ads when blocked or offline
         boolean override = App.adsEnabled;
@@ -134,16 +135,16 @@ public class AdManager {
         }
 
         // Create the interstitial ad
-        k interstitialAd = new k(context);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Prepare the ad request
-        f_2 ad_builder = new f_2();
-        ad_builder.b(d_2.a);
+        AdRequest.Builder ad_builder = new AdRequest.Builder();
+        ad_builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
 
         // Begin loading your interstitial
-        interstitialAd.a(listener);
-        interstitialAd.a(ad_builder.a());
+        interstitialAd.setAdListener(listener);
+        interstitialAd.loadAd(ad_builder.build());
         return interstitialAd;
     }
 

@@ -3,13 +3,13 @@ package com.solsavia.tictactoe.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Banner listener. Logs a successful load, and on any failure code puts the offline ad into the
  * banner's layout.
  */
-final class AdViewListener extends a_2 {
+final class AdViewListener extends AdListener {
 
     final FrameLayout layout;
     final Context context;
@@ -21,7 +21,7 @@ final class AdViewListener extends a_2 {
 
     // Reports that the banner ad has loaded
     @Override
-    public void a() {
+    public void onAdLoaded() {
         Analytics.trackEvent(
                 context, AdManager.tag, new EventBuilder()
                         .setCategory("App Result")
@@ -32,7 +32,7 @@ final class AdViewListener extends a_2 {
 
     // Falls back to the offline ad
     @Override
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
         // The failed AdView is not removed; the offline ad is added beside it. The context must be
         // an Activity.
         AdManager.showOfflineAd(layout, context);

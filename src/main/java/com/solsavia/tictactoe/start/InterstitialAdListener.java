@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports each ad callback to analytics. Only b() navigates: it opens MainActivity and finishes
+ * Reports each ad callback to analytics. Only onAdClosed() navigates: it opens MainActivity and finishes
  * the fragment's current activity.
  */
 public class InterstitialAdListener extends AdListener
@@ -23,7 +23,7 @@ public class InterstitialAdListener extends AdListener
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Ad is loaded
         Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Loaded"), 2);
     }
@@ -60,7 +60,7 @@ public class InterstitialAdListener extends AdListener
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         // Ad is closed
         Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Closed"), 2);
         // Start and finish Activity. The retained fragment's activity is read now, so after a
@@ -72,13 +72,13 @@ public class InterstitialAdListener extends AdListener
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
         // Ad left the application
         Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Left Application"), 2);
     }
 
     @Override
-    public void d() {
+    public void onAdOpened() {
         // Ad is shown on the screen
         Analytics.trackEvent(owner.getActivity(), owner.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad AdListener").setLabel("Add Opened"), 2);
     }

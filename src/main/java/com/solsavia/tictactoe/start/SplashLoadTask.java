@@ -79,11 +79,11 @@ class SplashLoadTask extends AsyncTask {
         Analytics.trackTiming(activity.getActivity(), activity.tag, new TimingBuilder().setValue(endTime - activity.startTime).setVariable("Loading Time").setLabel(activity.tag + " Loading"), 2);
 
         // Show the interestitial ad.
-        if(activity.interstitialAd != null && activity.interstitialAd.a()) {
+        if(activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
             // In this branch the splash activity is not finished here. InterstitialAdListener
             // opens MainActivity when its b() callback runs.
-            activity.interstitialAd.b();
-            Analytics.trackEvent(activity.getActivity(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad").setLabel(activity.interstitialAd != null && activity.interstitialAd.a() ? "Ad Shown" : "To Activity"), 2);
+            activity.interstitialAd.show();
+            Analytics.trackEvent(activity.getActivity(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad").setLabel(activity.interstitialAd != null && activity.interstitialAd.isLoaded() ? "Ad Shown" : "To Activity"), 2);
         }
         else{
             // The host activity is finished first, and MainActivity is then started through the

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solsavia.tictactoe.R;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Shows the splash title and starts the loading task. SplashLoadTask writes startTime and
@@ -20,7 +20,7 @@ public class SplashScreenFragment extends Fragment
 	private TextView displayView;
 	private SplashLoadTask loadTask;
 	long startTime;
-	k interstitialAd;
+	InterstitialAd interstitialAd;
 
 	public final String tag = this.getClass().getSimpleName();
 

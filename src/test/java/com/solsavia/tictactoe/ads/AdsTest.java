@@ -10,8 +10,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 import com.solsavia.tictactoe.App;
 import com.solsavia.tictactoe.BoardActivity;
 import com.solsavia.tictactoe.GameSettingsActivity;
@@ -51,13 +51,13 @@ public class AdsTest {
     private static View offlineAd(Activity activity) {
         FrameLayout container = container(activity);
         View last = container.getChildAt(container.getChildCount() - 1);
-        return last instanceof h ? null : last;
+        return last instanceof AdView ? null : last;
     }
 
     @Test
     public void mainMenuBannerFailsToOfflineAdThatOpensMarket() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(container(main).getChildAt(0) instanceof h);
+        assertTrue(container(main).getChildAt(0) instanceof AdView);
         offlineAd(main).performClick();
         assertEquals(InAppMarketActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -73,7 +73,7 @@ public class AdsTest {
         assertEquals(1, container(offline.get()).getChildCount());
         assertNotNull(offlineAd(offline.get()));
         offline.pause().stop().destroy();
-        assertNull(AdManager.createInterstitialAd(context, new a_2() { }));
+        assertNull(AdManager.createInterstitialAd(context, new AdListener() { }));
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -83,7 +83,7 @@ public class AdsTest {
         BoardActivity blocked = Robolectric.buildActivity(BoardActivity.class, board).setup().get();
         assertEquals(1, container(blocked).getChildCount());
         assertNotNull(offlineAd(blocked));
-        assertNull(AdManager.createInterstitialAd(context, new a_2() { }));
+        assertNull(AdManager.createInterstitialAd(context, new AdListener() { }));
     }
 
     @Test
@@ -92,8 +92,8 @@ public class AdsTest {
         InAppMarketActivity.getEncryptedPreferences(context).newEditor()
                 .putBoolean("com.solsavia.metaldetector.inappbilling.adfree", true).apply();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(container(main).getChildAt(0) instanceof h);
-        assertNotNull(AdManager.createInterstitialAd(context, new a_2() { }));
+        assertTrue(container(main).getChildAt(0) instanceof AdView);
+        assertNotNull(AdManager.createInterstitialAd(context, new AdListener() { }));
 
         // The settings opened from the main menu switch the ads off.
         main.findViewById(R.id.launch_settings).performClick();
@@ -102,7 +102,7 @@ public class AdsTest {
         StatisticActivity statistics = Robolectric.buildActivity(StatisticActivity.class).setup().get();
         assertEquals(View.GONE, container(statistics).getVisibility());
         assertEquals(0, container(statistics).getChildCount());
-        assertNull(AdManager.createInterstitialAd(context, new a_2() { }));
+        assertNull(AdManager.createInterstitialAd(context, new AdListener() { }));
     }
 
     @Test

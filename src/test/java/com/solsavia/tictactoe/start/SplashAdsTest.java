@@ -3,7 +3,7 @@ package com.solsavia.tictactoe.start;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.solsavia.tictactoe.MainActivity;
 import com.solsavia.tictactoe.ads.Analytics;
 
@@ -44,7 +44,7 @@ public class SplashAdsTest {
         ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         SplashScreenFragment fragment = (SplashScreenFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag("tag_fragment_splashcreen");
-        Field listenerField = k.class.getDeclaredField("listener");
+        Field listenerField = InterstitialAd.class.getDeclaredField("listener");
         listenerField.setAccessible(true);
         AdListener closeListener = (AdListener) listenerField.get(fragment.interstitialAd);
         // The stand-in's interstitial never loads: its failure reaches InterstitialAdListener.
@@ -55,14 +55,14 @@ public class SplashAdsTest {
         SplashScreenActivity splash = controller.recreate().get();
 
         final boolean[] shown = {false};
-        fragment.interstitialAd = new k(splash) {
+        fragment.interstitialAd = new InterstitialAd(splash) {
             @Override
-            public boolean a() {
+            public boolean isLoaded() {
                 return true;
             }
 
             @Override
-            public void b() {
+            public void show() {
                 shown[0] = true;
             }
         };
@@ -72,7 +72,7 @@ public class SplashAdsTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
 
-        closeListener.b();
+        closeListener.onAdClosed();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());

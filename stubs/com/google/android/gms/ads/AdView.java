@@ -9,18 +9,18 @@ import android.widget.FrameLayout;
  * Stand-in for the ad SDK's banner view (no ad SDK is served). No ad ever arrives here: each load
  * reports error 3 (no fill) to the listener, later on the main looper as a real load would.
  */
-public class h extends FrameLayout {
+public class AdView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private g size;
+    private AdSize size;
     private String unitId;
-    private a_2 listener;
+    private AdListener listener;
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(g size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
@@ -28,37 +28,36 @@ public class h extends FrameLayout {
         this.unitId = unitId;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // Loads an ad for the request
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         noFill(handler, listener);
     }
 
     // Reports "no fill" (3) to the listener later on the main looper, as a failed load does
-    static void noFill(Handler handler, final a_2 listener) {
+    static void noFill(Handler handler, final AdListener listener) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(3);
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });
     }
 
-    // Pause: nothing runs between loads here
-    public void b() {
+    // Nothing runs between loads here
+    public void pause() {
     }
 
-    // Resume: nothing runs between loads here
-    public void a() {
+    // Nothing runs between loads here
+    public void resume() {
     }
 
-    // Destroy: drops pending reports and the listener
-    public void c() {
+    // Drops pending reports and the listener
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
         listener = null;
     }
