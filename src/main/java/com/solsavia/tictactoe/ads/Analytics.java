@@ -4,13 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solsavia.tictactoe.App;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.q;
-import com.google.android.gms.analytics.r;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Static front for one shared analytics tracker. Hits go out only when App.analyticsEnabled is
@@ -18,17 +14,17 @@ import com.google.android.gms.analytics.v;
  */
 public class Analytics {
 
-    public static v tracker = null;
+    public static Tracker tracker = null;
     public static final String tag = Analytics.class.getSimpleName();
 
     // A single tracker is shared, whatever the id
-    public static synchronized v getTracker(Context context, int id) {
+    public static synchronized Tracker getTracker(Context context, int id) {
         // Synchronized so two first calls at once still create only one tracker.
         if (tracker == null) {
-            tracker = j.a(context).a("UA-00000000-0");
-            tracker.c(true);
-            tracker.b(true);
-            tracker.a(true);
+            tracker = GoogleAnalytics.getInstance(context).newTracker("UA-00000000-0");
+            tracker.enableExceptionReporting(true);
+            tracker.enableAdvertisingIdCollection(true);
+            tracker.enableAutoActivityTracking(true);
         }
         return tracker;
     }
@@ -41,9 +37,9 @@ public class Analytics {
             Log.d(name, "Screen Set");
         }
         if (App.analyticsEnabled) {
-            v tracker = getTracker(context, id);
-            tracker.a(name);
-            tracker.a(new q().a());
+            Tracker tracker = getTracker(context, id);
+            tracker.setScreenName(name);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -53,28 +49,28 @@ public class Analytics {
      */
     public static void trackEvent(Context context, String tag, EventBuilder builder, int id) {
         if (App.analyticsEnabled) {
-            v tracker = getTracker(context, id);
+            Tracker tracker = getTracker(context, id);
 
-            n event_builder = new n();
+            HitBuilders.EventBuilder event_builder = new HitBuilders.EventBuilder();
             if (builder.getLabel() != null) {
-                event_builder.c(builder.getLabel());
+                event_builder.setLabel(builder.getLabel());
             }
             if (tag != null) {
-                event_builder.a("TAG", tag);
+                event_builder.set("TAG", tag);
             }
             if (builder.getValue() != 0) {
-                event_builder.a(builder.getValue());
+                event_builder.setValue(builder.getValue());
             }
             if (builder.getAction() != null) {
-                event_builder.b(builder.getAction());
+                event_builder.setAction(builder.getAction());
             }
             if (builder.getCategory() != null) {
-                event_builder.a(builder.getCategory());
+                event_builder.setCategory(builder.getCategory());
             }
             if (builder.getParams() != null) {
-                event_builder.a(builder.getParams());
+                event_builder.setAll(builder.getParams());
             }
-            tracker.a(event_builder.a());
+            tracker.send(event_builder.build());
         }
         if (App.debugEnabled) {
             // The debug log runs even when analytics is off. It uses builder.toString().
@@ -87,21 +83,21 @@ public class Analytics {
      */
     public static void trackSocial(Context context, String tag, NetworkEventBuilder builder, int id) {
         if (App.analyticsEnabled) {
-            v tracker = getTracker(context, id);
-            r event_builder = new r();
+            Tracker tracker = getTracker(context, id);
+            HitBuilders.SocialBuilder event_builder = new HitBuilders.SocialBuilder();
             if (builder.getAction() != null) {
-                event_builder.b(builder.getAction());
+                event_builder.setAction(builder.getAction());
             }
             if (builder.getNetwork() != null) {
-                event_builder.a(builder.getNetwork());
+                event_builder.setNetwork(builder.getNetwork());
             }
             if (tag != null) {
-                event_builder.a("TAG", tag);
+                event_builder.set("TAG", tag);
             }
             if (builder.getTarget() != null) {
-                event_builder.c(builder.getTarget());
+                event_builder.setTarget(builder.getTarget());
             }
-            tracker.a(event_builder.a());
+            tracker.send(event_builder.build());
         }
         if (App.debugEnabled) {
             Log.d(tag, builder.toString());
@@ -113,24 +109,24 @@ public class Analytics {
      */
     public static void trackTiming(Context context, String tag, TimingBuilder builder, int id) {
         if (App.analyticsEnabled) {
-            v tracker = getTracker(context, id);
-            s event_builder = new s();
+            Tracker tracker = getTracker(context, id);
+            HitBuilders.TimingBuilder event_builder = new HitBuilders.TimingBuilder();
             if (tag != null) {
-                event_builder.a("TAG", tag);
+                event_builder.set("TAG", tag);
             }
             if (builder.getLabel() != null) {
-                event_builder.b(builder.getLabel());
+                event_builder.setLabel(builder.getLabel());
             }
             if (builder.getValue() != 0) {
-                event_builder.a(builder.getValue());
+                event_builder.setValue(builder.getValue());
             }
             if (builder.getVariable() != null) {
-                event_builder.a(builder.getVariable());
+                event_builder.setVariable(builder.getVariable());
             }
             if (builder.getParams() != null) {
-                event_builder.a(builder.getParams());
+                event_builder.setAll(builder.getParams());
             }
-            tracker.a(event_builder.a());
+            tracker.send(event_builder.build());
         }
         if (App.debugEnabled) {
             Log.d(tag, builder.toString());
@@ -145,11 +141,11 @@ public class Analytics {
             Log.d(tag, e.getMessage(), e);
         }
         if (App.analyticsEnabled) {
-            v tracker = getTracker(context, id);
-            o event_builder = new o();
-            event_builder.a(e.getMessage());
-            event_builder.a(false);
-            tracker.a(event_builder.a());
+            Tracker tracker = getTracker(context, id);
+            HitBuilders.ExceptionBuilder event_builder = new HitBuilders.ExceptionBuilder();
+            event_builder.setDescription(e.getMessage());
+            event_builder.setFatal(false);
+            tracker.send(event_builder.build());
         }
     }
 }

@@ -104,7 +104,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
 						.setLabel(App.analyticsEnabled ? "Enabled" : "Disabled"),
 					2);
 			
-			com.google.android.gms.analytics.j.a(getActivity()).b(App.analyticsEnabled);
+			com.google.android.gms.analytics.GoogleAnalytics.getInstance(getActivity()).setAppOptOut(!App.analyticsEnabled);
 			
 			// The switch is set again because the change can come from the restore dialog
 			// rewriting the preferences, not from the switch itself.

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.solsavia.tictactoe.App;
 import com.solsavia.tictactoe.MainActivity;
 import com.solsavia.tictactoe.R;
@@ -53,7 +53,7 @@ public class SettingsTest {
     public void resetStatics() {
         App.analyticsEnabled = true;
         App.debugEnabled = false;
-        j.a(RuntimeEnvironment.getApplication()).b(true);
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setAppOptOut(false);
     }
 
     // Job 8: the main menu opens the list; headers and items open their pages on their own screen.

@@ -11,29 +11,28 @@ import java.util.Map;
  * Stand-in for the analytics SDK's tracker (no analytics SDK is served). It keeps the hits it is
  * sent, in order, and logs each; nothing leaves the device.
  */
-public class v {
+public class Tracker {
 
     private static final String TAG = "AnalyticsStandIn";
 
     public final List<Map<String, String>> hits = new ArrayList<>();
-    final j owner;
+    final GoogleAnalytics owner;
     final String trackingId;
     String screenName;
-    boolean flagA, flagB, flagC;
+    boolean autoActivityTracking, advertisingIdCollection, exceptionReporting;
 
-    v(j owner, String trackingId) {
+    Tracker(GoogleAnalytics owner, String trackingId) {
         this.owner = owner;
         this.trackingId = trackingId;
     }
 
     // Sets the screen name the following hits carry
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    // Sends a hit
-    public void a(Map<String, String> fields) {
-        if (!owner.enabled) {
+    public void send(Map<String, String> fields) {
+        if (owner.optOut) {
             return;
         }
         Map<String, String> hit = new HashMap<>(fields);
@@ -47,16 +46,15 @@ public class v {
         Log.d(TAG, hit.toString());
     }
 
-    // The three enable flags set when the tracker is made
-    public void a(boolean on) {
-        flagA = on;
+    public void enableAutoActivityTracking(boolean on) {
+        autoActivityTracking = on;
     }
 
-    public void b(boolean on) {
-        flagB = on;
+    public void enableAdvertisingIdCollection(boolean on) {
+        advertisingIdCollection = on;
     }
 
-    public void c(boolean on) {
-        flagC = on;
+    public void enableExceptionReporting(boolean on) {
+        exceptionReporting = on;
     }
 }
