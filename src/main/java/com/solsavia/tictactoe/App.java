@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.solsavia.tictactoe.ads.AdManager;
-import com.google.android.gms.common.b;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * At startup, loads the ads, debug and analytics flags into static fields and records Play
@@ -24,7 +24,7 @@ public class App extends Application
         public boolean checkPlayServices( SharedPreferences preferences )
 {
         boolean playServiceAvailable;
-        switch( b.a().a( this ) )
+        switch( GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( this ) )
         {
 
         case 0: // success

@@ -7,15 +7,15 @@ import android.content.pm.PackageManager;
  * Stand-in for the Play services availability check (no Play services library is served):
  * 0 when the Play services package is installed, 1 (missing) when not.
  */
-public class b {
+public class GoogleApiAvailability {
 
-    private static final b instance = new b();
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static b a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
             return 0;
