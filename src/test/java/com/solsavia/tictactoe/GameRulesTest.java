@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** The rules the game's jobs rest on: the computer's picks, winning lines, guards, recording. */
+/** The rules the game rests on: the computer's picks, winning lines, guards, recording. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 7 and sound, from the main menu through the screens as the app joins them. */
+/** The game and its sound, from the main menu through the screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

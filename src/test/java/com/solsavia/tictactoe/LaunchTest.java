@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher opens the splash on a first run and the main menu otherwise. */
+/** The launcher opens the splash on a first run and the main menu otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

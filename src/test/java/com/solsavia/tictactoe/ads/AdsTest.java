@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: banners from the ad stand-in, the offline ad and the ad-free owner. */
+/** Banners from the ad stand-in, the offline ad and the ad-free owner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

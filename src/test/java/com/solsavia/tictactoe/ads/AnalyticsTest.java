@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: screens, events, timings, social hits and exceptions reach the analytics stand-in. */
+/** Screens, events, timings, social hits and exceptions reach the analytics stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

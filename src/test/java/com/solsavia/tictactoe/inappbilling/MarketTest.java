@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18, the market: its screen from the main menu, buying, reloading, the billing policy. */
+/** The market: its screen from the main menu, buying, reloading, the billing policy. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
     private static final String AD_FREE = "com.solsavia.metaldetector.inappbilling.adfree";

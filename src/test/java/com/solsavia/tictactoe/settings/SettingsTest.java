@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 11: the settings list, its pages and their actions. */
+/** The settings list, its pages and their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -56,7 +56,7 @@ public class SettingsTest {
         GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setAppOptOut(false);
     }
 
-    // Job 8: the main menu opens the list; headers and items open their pages on their own screen.
+    // The main menu opens the list; headers and items open their pages on their own screen.
     @Test
     public void listOpensPagesOnTheirOwnScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class SettingsTest {
         assertEquals("Version: 1.0.0", page.getSupportActionBar().getSubtitle());
     }
 
-    // Job 8: on a wide screen the page shows beside the list, and stays there across a recreation.
+    // On a wide screen the page shows beside the list, and stays there across a recreation.
     @Test
     @Config(qualifiers = "sw600dp-w800dp-h1200dp")
     public void wideScreenShowsPageBesideList() {
@@ -97,7 +97,7 @@ public class SettingsTest {
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.header_container) instanceof SettingsPreferenceFragment);
     }
 
-    // Job 8: feedback opens a mail chooser to the feedback address; with no mail app it says so.
+    // Feedback opens a mail chooser to the feedback address; with no mail app it says so.
     @Test
     public void feedbackOpensMailChooser() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class SettingsTest {
         assertTrue(shows(settings.getCoordinatorLayout(), "No mail app installed"));
     }
 
-    // Job 8: the menu's uninstall asks the system; closing the screen reports the stored settings.
+    // The menu's uninstall asks the system; closing the screen reports the stored settings.
     @Test
     public void uninstallAndClosingReportsSettings() {
         prefs.edit().putBoolean("pref_sound", true).putString("pref_vibrate_strength", "3")
@@ -160,7 +160,7 @@ public class SettingsTest {
         assertEquals(0f, row(list, "About").findViewById(R.id.drop_down).getRotation(), 0);
     }
 
-    // Job 9: not bought, the prompt opens the market and the page is rebuilt when it closes;
+    // Not bought, the prompt opens the market and the page is rebuilt when it closes;
     // bought, the ads switch; the menu links to the ad licence.
     @Test
     public void advertisementPagePromptsMarketThenShowsAdsSwitch() {
@@ -183,7 +183,7 @@ public class SettingsTest {
         assertEquals("https://www.google.com/adsense/start/#?modal_active=none", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
-    // Job 10: the general page shows the stored values and follows changes made elsewhere; the
+    // The general page shows the stored values and follows changes made elsewhere; the
     // strength's summary shows its entry. The page hands the activity's destruction to the
     // preference manager, which closes the strength's open dialog.
     @Test
@@ -215,7 +215,7 @@ public class SettingsTest {
         assertFalse(open.isShowing());
     }
 
-    // Job 11: the analytics and debug switches set the app's flags.
+    // The analytics and debug switches set the app's flags.
     @Test
     public void otherPageSwitchesSetAppFlags() {
         BasePreferenceFragment fragment = fragment(openPage(2));
@@ -227,7 +227,7 @@ public class SettingsTest {
         assertTrue(App.analyticsEnabled);
     }
 
-    // Job 11 and its rule: restore defaults asks; cancel keeps the settings, yes clears them and
+    // Restore defaults asks; cancel keeps the settings, yes clears them and
     // writes back the defaults of the three pages, and says so.
     @Test
     public void restoreDefaultsAsksThenWritesDefaultsBack() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the settings menu's check for update, against the stand-in for updates.example. */
+/** The settings menu's check for update, against the stand-in for updates.example. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private static final String PATH = "/android/metal_detector/current_version/current_version.xml";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the interstitial after the splash. */
+/** The interstitial after the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdsTest {
 
