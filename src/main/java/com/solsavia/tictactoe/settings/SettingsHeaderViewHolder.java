@@ -6,13 +6,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.solsavia.tictactoe.R;
 
 /**
  * View holder for a settings group header. A header with items expands and collapses, while a
  * header with no items acts as a plain clickable row.
  */
-public class SettingsHeaderViewHolder extends com.c.a.c.b
+public class SettingsHeaderViewHolder extends ParentViewHolder
         implements View.OnClickListener
 {
     final SettingsListFragment adapter;
@@ -59,8 +60,8 @@ public class SettingsHeaderViewHolder extends com.c.a.c.b
     }
 
     @Override
-    public void a(boolean expanded) {
-        super.a(expanded);
+    public void setExpanded(boolean expanded) {
+        super.setExpanded(expanded);
         // Sets the arrow directly with no animation: 180 degrees when expanded and 0 when
         // collapsed.
         if(expanded)
@@ -70,8 +71,8 @@ public class SettingsHeaderViewHolder extends com.c.a.c.b
     }
 
     @Override
-    public void b(boolean expanded) {
-        super.b(expanded);
+    public void onExpansionToggled(boolean expanded) {
+        super.onExpansionToggled(expanded);
         RotateAnimation rotateAnimation;
         // Both animations rotate about the arrow's centre and end at 0. They start from opposite
         // sides depending on the expanded flag.

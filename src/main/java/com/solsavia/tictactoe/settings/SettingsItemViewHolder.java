@@ -3,13 +3,14 @@ package com.solsavia.tictactoe.settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 import com.solsavia.tictactoe.R;
 
 /**
  * View holder for one entry under a settings header. Every click goes to the listener with the
  * item from the last bind.
  */
-public class SettingsItemViewHolder extends com.c.a.c.a
+public class SettingsItemViewHolder extends ChildViewHolder
         implements View.OnClickListener
 {
     final SettingsListFragment adapter;

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.solsavia.tictactoe.R;
 
 import java.util.ArrayList;
@@ -14,7 +18,7 @@ import java.util.List;
  * Builds the header and item rows, each wrapped in a ripple view, and passes clicks to the
  * listeners given at construction.
  */
-public class SettingsListAdapter extends com.c.a.a.a {
+public class SettingsListAdapter extends ExpandableRecyclerAdapter {
 
 	private LayoutInflater inflater;
 
@@ -41,23 +45,23 @@ public class SettingsListAdapter extends com.c.a.a.a {
 	}
 
 	@Override
-	public com.c.a.c.b a(ViewGroup parentViewGroup) {
+	public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
 		return createHeaderViewHolder(parentViewGroup);
 	}
 
 	@Override
-	public void a(com.c.a.c.b holder, int position, com.c.a.b.a header) {
+	public void onBindParentViewHolder(ParentViewHolder holder, int position, ParentListItem header) {
 		bindHeaderViewHolder((SettingsHeaderViewHolder) holder, position, header);
 	}
 
-	public void bindHeaderViewHolder(SettingsHeaderViewHolder holder, int position, com.c.a.b.a header) {
+	public void bindHeaderViewHolder(SettingsHeaderViewHolder holder, int position, ParentListItem header) {
 		// Assumes every header is a SettingsListHeader; anything else throws ClassCastException,
 		// as does a non-SettingsListItem in bindItemViewHolder.
 		holder.bind((SettingsListHeader)header);
 	}
 
 	@Override
-	public void a(com.c.a.c.a holder, int position, Object item) {
+	public void onBindChildViewHolder(ChildViewHolder holder, int position, Object item) {
 		bindItemViewHolder((SettingsItemViewHolder) holder, position, item);
 	}
 
@@ -66,7 +70,7 @@ public class SettingsListAdapter extends com.c.a.a.a {
 	}
 
 	@Override
-	public com.c.a.c.a b(ViewGroup parentViewGroup) {
+	public ChildViewHolder onCreateChildViewHolder(ViewGroup parentViewGroup) {
 		return createItemViewHolder(parentViewGroup);
 	}
 

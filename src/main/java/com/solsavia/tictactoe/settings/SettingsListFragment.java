@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
 import com.solsavia.tictactoe.R;
 import com.solsavia.tictactoe.ads.Analytics;
 import com.solsavia.tictactoe.ads.NetworkUtils;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Lists the settings headers and their sub-items. Clicks are passed to SettingsActivity, which
  * must host this fragment because getActivity() is cast to it.
  */
-public class SettingsListFragment extends Fragment implements OnSettingsListItemClickListener, OnSettingsListHeaderClickListener, com.c.a.a.b{
+public class SettingsListFragment extends Fragment implements OnSettingsListItemClickListener, OnSettingsListHeaderClickListener, ExpandableRecyclerAdapter.ExpandCollapseListener{
 
 	public final String tag = this.getClass().getSimpleName();
 	
@@ -106,20 +107,20 @@ public class SettingsListFragment extends Fragment implements OnSettingsListItem
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter.a(this);
+        adapter.setExpandCollapseListener(this);
         recyclerView.setAdapter(adapter);
         
         // The adapter's own saved state is restored only after it is set on the view.
         if(savedInstanceState != null)
-        	adapter.b(savedInstanceState);
+        	adapter.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		adapter.a(outState);
+		adapter.onSaveInstanceState(outState);
 		
 		// The list saved here is what onViewCreated reads back under headersKey.
-		outState.putParcelableArrayList(headersKey, (ArrayList) adapter.a());
+		outState.putParcelableArrayList(headersKey, (ArrayList) adapter.getParentItemList());
 		outState.putInt("key_saved_state_selected_index", selectedIndex);
 		
 		super.onSaveInstanceState(outState);
@@ -165,10 +166,10 @@ public class SettingsListFragment extends Fragment implements OnSettingsListItem
 	}
 
 	@Override
-	public void a_(int position) { }
+	public void onListItemExpanded(int position) { }
 
 	@Override
-	public void b(int position) { }
+	public void onListItemCollapsed(int position) { }
 
 	public void sendFeedbackEmail() {
 		String email = "feedback@mail.example";

@@ -3,6 +3,8 @@ package com.solsavia.tictactoe.settings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
  * A header in the settings list that groups SettingsListItem entries and can be passed in a
  * Parcel.
  */
-public class SettingsListHeader implements Parcelable, com.c.a.b.a {
+public class SettingsListHeader implements Parcelable, ParentListItem {
 
 //========================================================================
 // Fields
@@ -74,12 +76,12 @@ public class SettingsListHeader implements Parcelable, com.c.a.b.a {
 	}
 
 	@Override
-	public List a() {
+	public List getChildItemList() {
 		return items;
 	}
 
 	@Override
-	public boolean b() {
+	public boolean isInitiallyExpanded() {
 		// Always false for every header.
 		return false;
 	}
