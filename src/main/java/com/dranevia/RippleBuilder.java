@@ -25,7 +25,7 @@ public class RippleBuilder
     private boolean rippleDelayClick = true;
     private int rippleFadeDuration = 75;
     private boolean ripplePersistent = false;
-    private int rippleBackground = 0;
+    private int rippleBackground = Color.TRANSPARENT;
     private boolean rippleInAdapter = false;
     private float rippleRoundedCorners = 0.0f;
 

@@ -8,7 +8,7 @@ import com.solsavia.tictactoe.ads.AdManager;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
- * At startup, loads the ads, debug and analytics flags into static fields and records Play
+ * At startup, loads the ad-block, debug and analytics flags into static fields and records Play
  * services availability.
  */
 public class App extends Application
@@ -54,7 +54,7 @@ public class App extends Application
          */
         public static boolean debugEnabled = false;
 
-        public static boolean adsEnabled = false;
+        public static boolean adBlocked = false;
 
         public static boolean analyticsEnabled = true;
 
@@ -68,7 +68,7 @@ public void onCreate()
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( this );
 
 
-        adsEnabled = AdManager.isAdBlocked( this );
+        adBlocked = AdManager.isAdBlocked( this );
         debugEnabled = preferences.getBoolean( "pref_debug" , false );
         analyticsEnabled = preferences.getBoolean( "pref_analytics" , true );
 

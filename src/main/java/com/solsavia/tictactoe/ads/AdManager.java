@@ -26,7 +26,7 @@ import java.io.InputStreamReader;
 
 /**
  * Builds and controls banner and interstitial ads. Falls back to a built-in offline ad when there
- * is no network or App.adsEnabled is set.
+ * is no network or App.adBlocked is set.
  */
 public class AdManager {
 
@@ -38,7 +38,7 @@ public class AdManager {
      */
     public static AdView createBannerAd(FrameLayout ad_view, Context context, String key) {
         boolean offline = !NetworkUtils.isOnline(context);
-        boolean override = App.adsEnabled;
+        boolean override = App.adBlocked;
 
         // Show the offline ad when offline or when ads are blocked
         if (offline || override) {
@@ -106,7 +106,7 @@ public class AdManager {
     public static InterstitialAd createInterstitialAd(Context context, AdListener listener) {
 
         // Hide InterstitialAd ads when blocked or offline
-        boolean override = App.adsEnabled;
+        boolean override = App.adBlocked;
 
         if (override || !NetworkUtils.isOnline(context)) {
             Analytics.trackEvent(
@@ -164,9 +164,6 @@ public class AdManager {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ad_view.addView(view, layoutParams);
     }

@@ -84,20 +84,20 @@ public class Analytics {
     public static void trackSocial(Context context, String tag, NetworkEventBuilder builder, int id) {
         if (App.analyticsEnabled) {
             Tracker tracker = getTracker(context, id);
-            HitBuilders.SocialBuilder event_builder = new HitBuilders.SocialBuilder();
+            HitBuilders.SocialBuilder social_builder = new HitBuilders.SocialBuilder();
             if (builder.getAction() != null) {
-                event_builder.setAction(builder.getAction());
+                social_builder.setAction(builder.getAction());
             }
             if (builder.getNetwork() != null) {
-                event_builder.setNetwork(builder.getNetwork());
+                social_builder.setNetwork(builder.getNetwork());
             }
             if (tag != null) {
-                event_builder.set("TAG", tag);
+                social_builder.set("TAG", tag);
             }
             if (builder.getTarget() != null) {
-                event_builder.setTarget(builder.getTarget());
+                social_builder.setTarget(builder.getTarget());
             }
-            tracker.send(event_builder.build());
+            tracker.send(social_builder.build());
         }
         if (App.debugEnabled) {
             Log.d(tag, builder.toString());
@@ -110,23 +110,23 @@ public class Analytics {
     public static void trackTiming(Context context, String tag, TimingBuilder builder, int id) {
         if (App.analyticsEnabled) {
             Tracker tracker = getTracker(context, id);
-            HitBuilders.TimingBuilder event_builder = new HitBuilders.TimingBuilder();
+            HitBuilders.TimingBuilder timing_builder = new HitBuilders.TimingBuilder();
             if (tag != null) {
-                event_builder.set("TAG", tag);
+                timing_builder.set("TAG", tag);
             }
             if (builder.getLabel() != null) {
-                event_builder.setLabel(builder.getLabel());
+                timing_builder.setLabel(builder.getLabel());
             }
             if (builder.getValue() != 0) {
-                event_builder.setValue(builder.getValue());
+                timing_builder.setValue(builder.getValue());
             }
             if (builder.getVariable() != null) {
-                event_builder.setVariable(builder.getVariable());
+                timing_builder.setVariable(builder.getVariable());
             }
             if (builder.getParams() != null) {
-                event_builder.setAll(builder.getParams());
+                timing_builder.setAll(builder.getParams());
             }
-            tracker.send(event_builder.build());
+            tracker.send(timing_builder.build());
         }
         if (App.debugEnabled) {
             Log.d(tag, builder.toString());
@@ -142,10 +142,10 @@ public class Analytics {
         }
         if (App.analyticsEnabled) {
             Tracker tracker = getTracker(context, id);
-            HitBuilders.ExceptionBuilder event_builder = new HitBuilders.ExceptionBuilder();
-            event_builder.setDescription(e.getMessage());
-            event_builder.setFatal(false);
-            tracker.send(event_builder.build());
+            HitBuilders.ExceptionBuilder exception_builder = new HitBuilders.ExceptionBuilder();
+            exception_builder.setDescription(e.getMessage());
+            exception_builder.setFatal(false);
+            tracker.send(exception_builder.build());
         }
     }
 }

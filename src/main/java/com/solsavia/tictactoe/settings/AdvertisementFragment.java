@@ -48,7 +48,7 @@ public class AdvertisementFragment extends BasePreferenceFragment implements Sha
 
 		// Clears the current screen first, so calling this again after the purchase flow does not
 		// stack a second copy of the preferences.
-		setPreferenceScreen((PreferenceScreen)null);
+		setPreferenceScreen(null);
 		final boolean inAppPurchase=InAppMarketActivity.getEncryptedPreferences(getActivity()).getBoolean("com.solsavia.metaldetector.inappbilling.adfree",false);
 		// With false, defaults are written only if they were never set before, so existing choices
 		// are kept.

@@ -278,7 +278,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 				}else {
 					// Each check replaces updateTask, so only the most recent one is cancelled in
 					// onDestroy.
-					updateTask=new UpdateCheckTask(SettingsActivity.this);
+					updateTask=new UpdateCheckTask(this);
 					updateTask.execute();
 				}
 				Analytics.trackEvent(this,tag,

@@ -29,12 +29,12 @@ public class InterstitialAdListener extends AdListener
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Ad failed to load
         String error;
         // Codes 0 to 3 get readable text, and any other code is recorded with an empty Error
         // value.
-        switch (i) {
+        switch (errorCode) {
             case 0:
                 error = "Internal error";
                 break;

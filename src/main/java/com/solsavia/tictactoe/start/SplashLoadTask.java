@@ -15,10 +15,10 @@ import com.solsavia.tictactoe.ads.TimingBuilder;
  * the typed methods below.
  */
 class SplashLoadTask extends AsyncTask {
-    final SplashScreenFragment activity;
+    final SplashScreenFragment fragment;
 
-    SplashLoadTask(SplashScreenFragment activity) {
-        this.activity = activity;
+    SplashLoadTask(SplashScreenFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -29,7 +29,7 @@ class SplashLoadTask extends AsyncTask {
         try{
             Thread.sleep(3000);
         } catch (Exception e) {
-            Analytics.trackException(activity.getActivity(), activity.tag, e, 0);
+            Analytics.trackException(fragment.getActivity(), fragment.tag, e, 0);
         }
         return null;
     }
@@ -38,10 +38,10 @@ class SplashLoadTask extends AsyncTask {
     protected void onPreExecute() {
         // Clears the loaded flag before the wait, so it only becomes true when onLoadFinished
         // runs.
-        PreferenceManager.getDefaultSharedPreferences(activity.getActivity()).edit().putBoolean("pref_data_loaded", false).apply();
-        activity.interstitialAd = AdManager.createInterstitialAd(activity.getActivity(), new InterstitialAdListener(activity));
+        PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("pref_data_loaded", false).apply();
+        fragment.interstitialAd = AdManager.createInterstitialAd(fragment.getActivity(), new InterstitialAdListener(fragment));
         // Start of the loading-time measurement reported in onLoadFinished.
-        activity.startTime = System.currentTimeMillis();
+        fragment.startTime = System.currentTimeMillis();
     }
 
     @Override
@@ -57,8 +57,8 @@ class SplashLoadTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         // Mark the data as not loaded.
-        PreferenceManager.getDefaultSharedPreferences(activity.getActivity()).edit().putBoolean("pref_data_loaded", false).apply();
-        Analytics.trackEvent(activity.getActivity(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Load Splash Screen").setLabel("Canceled"), 2);
+        PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("pref_data_loaded", false).apply();
+        Analytics.trackEvent(fragment.getActivity(), fragment.tag, new EventBuilder().setCategory("App Result").setAction("Load Splash Screen").setLabel("Canceled"), 2);
     }
 
     protected void publishLoadProgress(String... progress) {
@@ -71,25 +71,25 @@ class SplashLoadTask extends AsyncTask {
      */
     protected void onLoadFinished(Void result) {
         // Mark the data as loaded.
-        PreferenceManager.getDefaultSharedPreferences(activity.getActivity()).edit().putBoolean("pref_data_loaded", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("pref_data_loaded", true).apply();
 
         // Track how long loading took.
         long endTime = System.currentTimeMillis();
         // Example: startTime 1000 and endTime 4050 report 3050 ms.
-        Analytics.trackTiming(activity.getActivity(), activity.tag, new TimingBuilder().setValue(endTime - activity.startTime).setVariable("Loading Time").setLabel(activity.tag + " Loading"), 2);
+        Analytics.trackTiming(fragment.getActivity(), fragment.tag, new TimingBuilder().setValue(endTime - fragment.startTime).setVariable("Loading Time").setLabel(fragment.tag + " Loading"), 2);
 
         // Show the interestitial ad.
-        if(activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+        if(fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
             // In this branch the splash activity is not finished here. InterstitialAdListener
-            // opens MainActivity when its b() callback runs.
-            activity.interstitialAd.show();
-            Analytics.trackEvent(activity.getActivity(), activity.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad").setLabel(activity.interstitialAd != null && activity.interstitialAd.isLoaded() ? "Ad Shown" : "To Activity"), 2);
+            // opens MainActivity when its onAdClosed() callback runs.
+            fragment.interstitialAd.show();
+            Analytics.trackEvent(fragment.getActivity(), fragment.tag, new EventBuilder().setCategory("App Result").setAction("Interstitial Ad").setLabel(fragment.interstitialAd != null && fragment.interstitialAd.isLoaded() ? "Ad Shown" : "To Activity"), 2);
         }
         else{
             // The host activity is finished first, and MainActivity is then started through the
             // fragment.
-            activity.getActivity().finish();
-            activity.startActivity(new Intent(activity.getActivity(), MainActivity.class));
+            fragment.getActivity().finish();
+            fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
         }
     }
 

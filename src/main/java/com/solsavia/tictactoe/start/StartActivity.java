@@ -42,9 +42,9 @@ public class StartActivity extends FragmentActivity {
 		int versionCode = info.versionCode;
 		// Read the stored version code. If no version code was stored, this means that the app is newly
 		// installed or the preferences were cleared.
-		int currentVersion = preferences.getInt("pref_current_version", -1);
+		int storedVersion = preferences.getInt("pref_current_version", -1);
 		// Check if there is a version change and return this flag back.
-		boolean versionChanged = versionCode != currentVersion;
+		boolean versionChanged = versionCode != storedVersion;
 		// Update version in SharedPreferences
 		if(versionChanged)
 			preferences.edit().putInt("pref_current_version", versionCode).apply();

@@ -41,7 +41,7 @@ public class AdsTest {
 
     @After
     public void resetFlags() {
-        App.adsEnabled = false;
+        App.adBlocked = false;
     }
 
     private static FrameLayout container(Activity activity) {
@@ -77,7 +77,7 @@ public class AdsTest {
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        App.adsEnabled = true;
+        App.adBlocked = true;
         Intent board = new Intent(context, BoardActivity.class).putExtra("multi_player_one_name_intent_tag", "A")
                 .putExtra("multi_player_two_name_intent_tag", "B");
         BoardActivity blocked = Robolectric.buildActivity(BoardActivity.class, board).setup().get();
