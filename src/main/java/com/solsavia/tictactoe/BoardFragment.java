@@ -57,11 +57,10 @@ public class BoardFragment extends Fragment implements View.OnClickListener{
 	 */
 	private int gameType;
 	/**
-	 * Set on each reset. moveDuration is the time from that reset to the end of the game, not to a
-	 * single move.
+	 * Set on each reset. gameDuration is the time from that reset to the end of the game.
 	 */
-	private long moveStartTime;
-	private long moveDuration;
+	private long gameStartTime;
+	private long gameDuration;
 	private int winner;
 	/**
 	 * 19 starts with X, 20 starts with O, 21 picks one at random. Any other value starts no turn.
@@ -221,7 +220,7 @@ public class BoardFragment extends Fragment implements View.OnClickListener{
 			.setTypeface(font);
 
 		((TextView) gameOverDisplay.findViewById(R.id.winner_time_display))
-			.setText(this.moveDuration + " ms");
+			.setText(this.gameDuration + " ms");
 
 		// Restart resets the board. OK leaves turn at 9, so the board stays locked until a new
 		// game is started from the menu.
@@ -414,7 +413,7 @@ public class BoardFragment extends Fragment implements View.OnClickListener{
 	public void resetBoard(boolean animate) {
 		// Disables replay until the next move is made.
 		this.lastMove = -1;
-		moveStartTime = System.currentTimeMillis();
+		gameStartTime = System.currentTimeMillis();
 		
 	    //play sound
 	    SoundPlayer.play(getActivity(), R.raw.blu_dot_clicked);
@@ -748,7 +747,6 @@ public class BoardFragment extends Fragment implements View.OnClickListener{
 	/********************************************************************/
 
 	public void recordResult(int winner) {
-        boolean playSound = prefs.getBoolean("pref_sound", true);
        
         SoundPlayer.play(getActivity(), R.raw.blu_dot_clicked);
 		
@@ -768,7 +766,7 @@ public class BoardFragment extends Fragment implements View.OnClickListener{
 
 		this.winner = winner;
 		// For example, a reset at 1000 and a game ending at 8500 gives 7500 ms.
-		this.moveDuration = System.currentTimeMillis() - moveStartTime;
+		this.gameDuration = System.currentTimeMillis() - gameStartTime;
 
 		turn = 9;		
 		showGameOverDialog();		

@@ -19,10 +19,7 @@ import com.solsavia.tictactoe.ads.EventBuilder;
 public class GameSettingsActivity extends android.support.v7.app.AppCompatActivity
 {
     public final String tag = getClass().getSimpleName();
-    /**
-     * Despite its name, this field holds the GameSettingsFragment.
-     */
-    private GameSettingsFragment statisticsFragment;
+    private GameSettingsFragment gameSettingsFragment;
     private CoordinatorLayout coordinatorLayout;
     private com.google.android.gms.ads.AdView adView;
     private final String fragmentTag = "fragment_statistics";
@@ -41,13 +38,13 @@ public class GameSettingsActivity extends android.support.v7.app.AppCompatActivi
 
         //fragments
         FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
-        statisticsFragment = (GameSettingsFragment) getSupportFragmentManager().findFragmentByTag( fragmentTag );
+        gameSettingsFragment = (GameSettingsFragment) getSupportFragmentManager().findFragmentByTag( fragmentTag );
         // The fragment is created and added only when none comes back for fragmentTag, so a
         // restored instance is kept.
-        if( statisticsFragment == null )
+        if( gameSettingsFragment == null )
         {
-            statisticsFragment = GameSettingsFragment.newInstance();
-            ts.add( R.id.fragment_container , statisticsFragment , fragmentTag );
+            gameSettingsFragment = GameSettingsFragment.newInstance();
+            ts.add( R.id.fragment_container , gameSettingsFragment , fragmentTag );
         }
 
         ts.commit();

@@ -70,7 +70,7 @@ public class GameSettingsFragment extends android.support.v4.app.Fragment {
      * prompts and buttons. Does nothing when getView() returns null.
      */
     public void applyFonts() {
-        final Typeface robotoFont = Typeface.createFromAsset(getActivity()
+        final Typeface boldFont = Typeface.createFromAsset(getActivity()
                 .getAssets(), "fonts/DroidSans-Bold.ttf");
 
         View parent = getView();
@@ -78,20 +78,20 @@ public class GameSettingsFragment extends android.support.v4.app.Fragment {
         if (parent != null) {
             // Only the tic, tac and toe titles are null-checked, so they may be absent from this
             // layout. Every other lookup is cast and used directly and must exist.
-            if((TextView) parent.findViewById(R.id.tic) != null) {
-                ((TextView) parent.findViewById(R.id.tic)).setTypeface(robotoFont);
-                ((TextView) parent.findViewById(R.id.tac)).setTypeface(robotoFont);
-                ((TextView) parent.findViewById(R.id.toe)).setTypeface(robotoFont);
+            if(parent.findViewById(R.id.tic) != null) {
+                ((TextView) parent.findViewById(R.id.tic)).setTypeface(boldFont);
+                ((TextView) parent.findViewById(R.id.tac)).setTypeface(boldFont);
+                ((TextView) parent.findViewById(R.id.toe)).setTypeface(boldFont);
             }
 
-            ((RadioButton) parent.findViewById(R.id.set_difficulty_easy)).setTypeface(robotoFont);
-            ((RadioButton) parent.findViewById(R.id.set_difficulty_medium)).setTypeface(robotoFont);
-            ((RadioButton) parent.findViewById(R.id.set_difficulty_hard)).setTypeface(robotoFont);
+            ((RadioButton) parent.findViewById(R.id.set_difficulty_easy)).setTypeface(boldFont);
+            ((RadioButton) parent.findViewById(R.id.set_difficulty_medium)).setTypeface(boldFont);
+            ((RadioButton) parent.findViewById(R.id.set_difficulty_hard)).setTypeface(boldFont);
 
-            ((TextView) parent.findViewById(R.id.player_one_prompt)).setTypeface(robotoFont);
-            ((TextView) parent.findViewById(R.id.player_two_prompt)).setTypeface(robotoFont);
-            ((TextView) parent.findViewById(R.id.player_title)).setTypeface(robotoFont);
-            ((TextView) parent.findViewById(R.id.who_goes_first_title)).setTypeface(robotoFont);
+            ((TextView) parent.findViewById(R.id.player_one_prompt)).setTypeface(boldFont);
+            ((TextView) parent.findViewById(R.id.player_two_prompt)).setTypeface(boldFont);
+            ((TextView) parent.findViewById(R.id.player_title)).setTypeface(boldFont);
+            ((TextView) parent.findViewById(R.id.who_goes_first_title)).setTypeface(boldFont);
 
             ((ImageView) parent.findViewById(R.id.player_one_image))
                     .setBackgroundResource(R.drawable.ic_green_x_android);
@@ -112,17 +112,17 @@ public class GameSettingsFragment extends android.support.v4.app.Fragment {
             ((RadioButton) parent.findViewById(R.id.set_x_o_random))
                     .setButtonDrawable(R.drawable.transparent_image);
 
-            // These fields are assigned in a(View, Bundle), which must have run first.
-            playerOneNameInput.setTypeface(robotoFont);
-            playerTwoNameInput.setTypeface(robotoFont);
+            // These fields are assigned in onViewCreated(View, Bundle), which must have run first.
+            playerOneNameInput.setTypeface(boldFont);
+            playerTwoNameInput.setTypeface(boldFont);
 
-            difficultyTitle.setTypeface(robotoFont);
+            difficultyTitle.setTypeface(boldFont);
 
             ((TextView) parent.findViewById(R.id.start_tic_tac_toe))
-                    .setTypeface(robotoFont);
+                    .setTypeface(boldFont);
 
             ((TextView) parent.findViewById(R.id.back_button))
-                    .setTypeface(robotoFont);
+                    .setTypeface(boldFont);
         }
     }
 

@@ -30,7 +30,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * A final int with a constant initializer is a compile-time constant, which lets it serve as a
      * case label in onActivityResult.
      */
-    public final int statisticsRequestCode = 10;
+    public final int settingsRequestCode = 10;
     private SharedPreferences preferences;
 
     @Override
@@ -38,7 +38,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     {
         switch( requestCode )
         {
-        case statisticsRequestCode:
+        case settingsRequestCode:
             // Returning from a request with code 10 stops preference-change callbacks to this
             // activity.
             preferences.unregisterOnSharedPreferenceChangeListener( this );

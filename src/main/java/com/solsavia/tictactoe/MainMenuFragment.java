@@ -65,23 +65,23 @@ public class MainMenuFragment extends android.support.v4.app.Fragment implements
      * non-null.
      */
     public void applyFonts() {
-        final Typeface robotoFont = Typeface.createFromAsset(getActivity()
+        final Typeface boldFont = Typeface.createFromAsset(getActivity()
                 .getAssets(), "fonts/DroidSans-Bold.ttf");
 
         View parent = getView();
         if (parent != null) {
-            ((TextView) parent.findViewById(R.id.tic)).setTypeface(robotoFont);
-            ((TextView) parent.findViewById(R.id.tac)).setTypeface(robotoFont);
-            ((TextView) parent.findViewById(R.id.toe)).setTypeface(robotoFont);
+            ((TextView) parent.findViewById(R.id.tic)).setTypeface(boldFont);
+            ((TextView) parent.findViewById(R.id.tac)).setTypeface(boldFont);
+            ((TextView) parent.findViewById(R.id.toe)).setTypeface(boldFont);
 
-            ((TextView) parent.findViewById(R.id.launch_single_player)).setTypeface(robotoFont);
-            ((TextView) parent.findViewById(R.id.launch_multi_player)).setTypeface(robotoFont);
+            ((TextView) parent.findViewById(R.id.launch_single_player)).setTypeface(boldFont);
+            ((TextView) parent.findViewById(R.id.launch_multi_player)).setTypeface(boldFont);
 
-            ((TextView) parent.findViewById(R.id.launch_statistics)).setTypeface(robotoFont);
-            ((TextView) parent.findViewById(R.id.launch_settings)).setTypeface(robotoFont);
-            ((TextView) parent.findViewById(R.id.launch_market)).setTypeface(robotoFont);
+            ((TextView) parent.findViewById(R.id.launch_statistics)).setTypeface(boldFont);
+            ((TextView) parent.findViewById(R.id.launch_settings)).setTypeface(boldFont);
+            ((TextView) parent.findViewById(R.id.launch_market)).setTypeface(boldFont);
 
-            ((TextView) parent.findViewById(R.id.launch_exit)).setTypeface(robotoFont);
+            ((TextView) parent.findViewById(R.id.launch_exit)).setTypeface(boldFont);
         }
     }
 

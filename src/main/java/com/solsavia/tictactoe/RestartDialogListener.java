@@ -15,7 +15,7 @@ class RestartDialogListener implements DialogInterface.OnClickListener {
 	}
 
     @Override
-    public void onClick(DialogInterface dialog, int position) {
+    public void onClick(DialogInterface dialog, int which) {
         boolean animate = bfragment.prefs.getBoolean("pref_animate", true);
         bfragment.resetBoard(animate);
     }

@@ -3,23 +3,22 @@ package com.solsavia.tictactoe;
 import android.view.animation.Animation;
 
 /**
- * Listens to the shake on the winning line. cell holds the winning mark (15 or 16), not a board
- * index.
+ * Listens to the shake on the winning line. mark is the winning mark (15 or 16).
  */
 class ResultAnimationListener implements Animation.AnimationListener {
 
     final BoardFragment bfragment;
-    final int cell;
+    final int mark;
 
-    ResultAnimationListener(BoardFragment bfragment, int cell) {
+    ResultAnimationListener(BoardFragment bfragment, int mark) {
         this.bfragment = bfragment;
-        this.cell = cell;
+        this.mark = mark;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         bfragment.busy = false;
-        bfragment.recordResult(cell);
+        bfragment.recordResult(mark);
     }
 
     @Override

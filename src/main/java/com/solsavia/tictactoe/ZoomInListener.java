@@ -3,24 +3,24 @@ package com.solsavia.tictactoe;
 import android.view.animation.Animation;
 
 /**
- * cell holds the placed mark (15 or 16), not an index. Once the mark has zoomed in, it checks for
+ * mark is the placed mark (15 or 16). Once the mark has zoomed in, it checks for
  * a win and passes the turn.
  */
 class ZoomInListener implements Animation.AnimationListener {
 
     final BoardFragment bfragment;
 
-    final int cell;
+    final int mark;
 
-    ZoomInListener(BoardFragment bfragment, int cell) {
+    ZoomInListener(BoardFragment bfragment, int mark) {
         this.bfragment = bfragment;
-        this.cell = cell;
+        this.mark = mark;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         bfragment.busy = false;
-        bfragment.checkForWin(cell);
+        bfragment.checkForWin(mark);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.solsavia.tictactoe.R;
 import com.solsavia.tictactoe.Styleable;
 import com.solsavia.tictactoe.ads.Analytics;
 
@@ -28,9 +29,8 @@ public class FillView extends View {
         super(context, attrs);
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.fill_view);
-        // Index 0 is the first attribute in Styleable.fill_view. If it is not set in XML, this
-        // gives null.
-        this.assetName = ta.getString(0);
+        // If it is not set in XML, this gives null.
+        this.assetName = ta.getString(R.styleable.fill_view_asset);
         ta.recycle();
         loadBackground();
     }
@@ -39,7 +39,7 @@ public class FillView extends View {
         super(context, attrs, defStyle);
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.fill_view);
-        this.assetName = ta.getString(0);
+        this.assetName = ta.getString(R.styleable.fill_view_asset);
         ta.recycle();
         loadBackground();
     }
