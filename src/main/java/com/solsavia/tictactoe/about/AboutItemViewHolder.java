@@ -16,7 +16,7 @@ import com.solsavia.tictactoe.about.items.FaqItem;
  * inner card are forwarded with the bound item.
  */
 public class AboutItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    final AboutAdapter2 adapter;
+    final FaqAdapter adapter;
     private AboutItemClickListener listener;
     public View rootView;
     public TextView titleView;
@@ -30,7 +30,7 @@ public class AboutItemViewHolder extends RecyclerView.ViewHolder implements View
      * The adapter's fragment must be attached, since its resources and activity supply the ripple
      * timings and colour.
      */
-    public AboutItemViewHolder(AboutAdapter2 adapter, View v, AboutItemClickListener listener) {
+    public AboutItemViewHolder(FaqAdapter adapter, View v, AboutItemClickListener listener) {
         super(v);
 
         this.adapter = adapter;

@@ -49,7 +49,7 @@ public class AboutXmlHandler extends DefaultHandler {
         // Add change-list points from change-log items together
         if (inChangelog && tmpString.length() > 0) {
             // Append text as a change-list point and a newline
-            ((ChangelogItem)currentItem).link += "\n- " + tmpString;
+            ((ChangelogItem)currentItem).changes += "\n- " + tmpString;
         }
     }
 
@@ -78,7 +78,7 @@ public class AboutXmlHandler extends DefaultHandler {
                 inChangelog = false;
 
                 // Drop the newline before the first point
-                ((ChangelogItem)currentItem).link = ((ChangelogItem)currentItem).link.
+                ((ChangelogItem)currentItem).changes = ((ChangelogItem)currentItem).changes.
                         trim();
             }
 
@@ -111,12 +111,11 @@ public class AboutXmlHandler extends DefaultHandler {
         else if (localName.equals("Changelog")) {
             inItem = true;
             inChangelog = true;
-            // Attribute names differ from the fields: "version" fills title, and "link" fills
-            // version, which ChangelogFragment opens as a URI.
+            // "version" fills title; link is opened by ChangelogFragment as a URI.
             currentItem = new ChangelogItem();
             // Set the item properties from attributes
             ((ChangelogItem)currentItem).title = attributes.getValue("version");
-            ((ChangelogItem)currentItem).version = attributes.getValue("link");
+            ((ChangelogItem)currentItem).link = attributes.getValue("link");
             ((ChangelogItem)currentItem).date = attributes.getValue("date");
             ((ChangelogItem)currentItem).summary = attributes.getValue("summary");
         }
@@ -132,13 +131,12 @@ public class AboutXmlHandler extends DefaultHandler {
         }
         else if (localName.equals("Translator")) {
             inItem = true;
-            // "language" fills name, "link" fills credits (later parsed as a URI), and "author"
-            // fills language.
+            // link is later parsed as a URI.
             currentItem = new TranslatorItem();
             // Set the item properties from attributes
-            ((TranslatorItem)currentItem).name = attributes.getValue("language");
-            ((TranslatorItem)currentItem).credits = attributes.getValue("link");
-            ((TranslatorItem)currentItem).language = attributes.getValue("author");
+            ((TranslatorItem)currentItem).language = attributes.getValue("language");
+            ((TranslatorItem)currentItem).link = attributes.getValue("link");
+            ((TranslatorItem)currentItem).author = attributes.getValue("author");
         }
         else if (localName.equals("Faq")) {
             inItem = true;
@@ -149,15 +147,14 @@ public class AboutXmlHandler extends DefaultHandler {
         }
         else if (localName.equals("Library")) {
             inItem = true;
-            // Attributes map to differently named fields. description, read from "license",
-            // selects the license passed to the dialog.
+            // license selects the license passed to the dialog.
             currentItem = new LibraryItem();
             // Set the item properties from attributes
             ((LibraryItem)currentItem).name = attributes.getValue("title");
-            ((LibraryItem)currentItem).version = attributes.getValue("author");
-            ((LibraryItem)currentItem).license = attributes.getValue("link");
-            ((LibraryItem)currentItem).url = attributes.getValue("copyright");
-            ((LibraryItem)currentItem).description = attributes.getValue("license");
+            ((LibraryItem)currentItem).author = attributes.getValue("author");
+            ((LibraryItem)currentItem).url = attributes.getValue("link");
+            ((LibraryItem)currentItem).copyright = attributes.getValue("copyright");
+            ((LibraryItem)currentItem).license = attributes.getValue("license");
         }
         else if (localName.equals("Purchase")) {
             inItem = true;

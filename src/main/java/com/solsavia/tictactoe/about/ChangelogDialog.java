@@ -39,7 +39,7 @@ public class ChangelogDialog extends DialogFragment {
         }
         html.append("</br>");
         html.append("<span class='changes'>");
-        html.append(changelogItem.link);
+        html.append(changelogItem.changes);
         html.append("</span>");
         html.append("</body></html>");
         return html.toString();
@@ -56,7 +56,7 @@ public class ChangelogDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        changelogItem = (ChangelogItem) getArguments().getParcelable("key_arguments_update");
+        changelogItem = getArguments().getParcelable("key_arguments_update");
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ChangelogFragment extends BaseFragment implements AboutItemClickLis
     /**
      * Analytics tag for this fragment's events.
      */
-    public final String logTag4 = this.getClass().getSimpleName();
+    public final String logTag = this.getClass().getSimpleName();
 
     RecyclerView recyclerView;
     ChangelogAdapter adapter;
@@ -103,18 +103,18 @@ public class ChangelogFragment extends BaseFragment implements AboutItemClickLis
     /** Opens the changelog link that was tied to a particular version change */
     public void openChangelog(ChangelogItem changelogItem) {
         // Make sure the version link isn't blank
-        if (changelogItem.version != null && !changelogItem.version.isEmpty()) {
+        if (changelogItem.link != null && !changelogItem.link.isEmpty()) {
             // Add the information to analytics
-            Analytics.trackEvent(getActivity(), logTag4,
+            Analytics.trackEvent(getActivity(), logTag,
                     new EventBuilder()
                             .setCategory("User Action")
                             .setAction("Download Changelog")
-                            .setLabel(changelogItem.version),
+                            .setLabel(changelogItem.link),
                     2);
 
             // Initialize an intent to open the URL
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(changelogItem.version));
-            // Reached only for a non-null, non-empty version, which is parsed as the download URI.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(changelogItem.link));
+            // Reached only for a non-null, non-empty link, which is parsed as the download URI.
             startActivity(intent);
         }
     }

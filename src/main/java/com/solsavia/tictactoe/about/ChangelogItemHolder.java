@@ -26,7 +26,7 @@ public class ChangelogItemHolder extends RecyclerView.ViewHolder implements View
     public ChangelogItemHolder(ChangelogAdapter adapter, View itemView, AboutItemClickListener clickListener) {
         super(itemView);
 
-        // Set the parent fragment and click listener
+        // Set the parent adapter and click listener
         this.adapter = adapter;
         // Card taps go through this listener, and action icon taps go through
         // ChangelogClickListener. Both end in openChangelog.
@@ -55,7 +55,7 @@ public class ChangelogItemHolder extends RecyclerView.ViewHolder implements View
     }
 
 
-    /** Show data in this view-holder for a given AboutList item */
+    /** Show data in this view-holder for a given AboutItem */
     public void bind(AboutItem item) {
         // The cast fails for any item that is not a ChangelogItem.
         this.item = (ChangelogItem)item;
@@ -65,7 +65,7 @@ public class ChangelogItemHolder extends RecyclerView.ViewHolder implements View
         titleView.setText(this.item.title);
 
         // Determine whether the download action should be shown
-        if (this.item != null && this.item.version.equals("")) {
+        if (this.item != null && this.item.link.equals("")) {
             actionView.setVisibility(View.GONE);
         }
         else {
@@ -79,12 +79,12 @@ public class ChangelogItemHolder extends RecyclerView.ViewHolder implements View
 
         // Set the subtitle of the card
         String cardSubtitle = this.item.date + "\n";
-        // The summary line is added only when non-empty. For date D, summary S and link L this
-        // gives "D\nS\nL", and without a summary "D\nL".
+        // The summary line is added only when non-empty. For date D, summary S and changes C this
+        // gives "D\nS\nC", and without a summary "D\nC".
         if (this.item.summary != null && !this.item.summary.isEmpty()) {
             cardSubtitle += this.item.summary + "\n";
         }
-        cardSubtitle += this.item.link;
+        cardSubtitle += this.item.changes;
         subtitleView.setText(cardSubtitle);
     }
 

@@ -36,7 +36,7 @@ public class DevInfoViewHolder extends RecyclerView.ViewHolder implements View.O
                 .setRippleFadeDuration(adapter.fragment.getResources().getInteger(R.integer.ripple_fade_duration))
                 .setRippleOverlay(false)
                 .setRippleHover(true)
-                .setDefaultRippleAlpha((float) 0.05)
+                .setDefaultRippleAlpha(0.05f)
                 .setRippleColor(android.support.v4.content.ContextCompat.getColor(adapter.fragment.getActivity(), R.color.ripple))
                 .setRippleDelayClick(true)
                 .build();

@@ -32,7 +32,7 @@ public class FaqFragment extends BaseFragment implements AboutItemClickListener 
     /**
      * Simple class name, "FaqFragment", used as the tag for analytics and device-info calls.
      */
-    public final String logTag5 = FaqFragment.this.getClass().getSimpleName();
+    public final String logTag = FaqFragment.this.getClass().getSimpleName();
     RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private final String savedStateKey = "key_saved_state_about_items";
@@ -41,7 +41,7 @@ public class FaqFragment extends BaseFragment implements AboutItemClickListener 
      * Set by FaqLoadTask just before parsing, so the reported load time is in milliseconds.
      */
     long loadStartTime;
-    AboutAdapter2 adapter;
+    FaqAdapter adapter;
 
     public FaqFragment() {
     }
@@ -79,7 +79,7 @@ public class FaqFragment extends BaseFragment implements AboutItemClickListener 
         if (savedInstanceState != null && savedInstanceState.containsKey(savedStateKey)) {
             ArrayList<AboutItem> savedItems = savedInstanceState.getParcelableArrayList(savedStateKey);
             if (savedItems != null) {
-                adapter = new AboutAdapter2(this, savedItems, this);
+                adapter = new FaqAdapter(this, savedItems, this);
             }
         }
     }
@@ -125,7 +125,7 @@ public class FaqFragment extends BaseFragment implements AboutItemClickListener 
 
         String subject = getString(R.string.app_name);
         // The app name goes in the subject and the device info in the body.
-        String body = NetworkUtils.getDeviceInfo(logTag5, getActivity());
+        String body = NetworkUtils.getDeviceInfo(logTag, getActivity());
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
@@ -137,13 +137,13 @@ public class FaqFragment extends BaseFragment implements AboutItemClickListener 
         try {
             startActivity(Intent.createChooser(emailIntent, getString(R.string.select_email_client)));
 
-            Analytics.trackEvent(getActivity(), logTag5, new EventBuilder()
+            Analytics.trackEvent(getActivity(), logTag, new EventBuilder()
                     .setCategory("App Action")
                     .setAction("Email")
                     .setLabel(email), 2);
 
         } catch (Exception e) {
-            Analytics.trackException(getActivity(), logTag5, e, 2);
+            Analytics.trackException(getActivity(), logTag, e, 2);
 
             // The host activity, a SettingsActivity or a PreferenceActivity, supplies the layout
             // the snackbar attaches to.
@@ -170,7 +170,7 @@ public class FaqFragment extends BaseFragment implements AboutItemClickListener 
         // Menu selections are logged by title. Items without a title are not logged but are still
         // handled.
         if (item.getTitle() != null) {
-            Analytics.trackEvent(getActivity(), logTag5, new EventBuilder()
+            Analytics.trackEvent(getActivity(), logTag, new EventBuilder()
                     .setCategory("User Action")
                     .setAction("Menu")
                     .setLabel(item.getTitle().toString()), 2);
@@ -180,7 +180,7 @@ public class FaqFragment extends BaseFragment implements AboutItemClickListener 
 
         switch (item.getItemId()) {
             case R.id.menu_item_contact:
-                Analytics.trackEvent(getActivity(), logTag5, new EventBuilder()
+                Analytics.trackEvent(getActivity(), logTag, new EventBuilder()
                         .setCategory("User Action")
                         .setAction("Faq Contact"), 2);
                 contactByEmail("support@acmesoft.example");

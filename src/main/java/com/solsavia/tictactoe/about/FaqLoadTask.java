@@ -38,7 +38,7 @@ class FaqLoadTask extends AsyncTask<Integer, Integer, ArrayList<AboutItem>> {
             Xml.parse(is, Xml.Encoding.UTF_8, handler);
         } catch (Exception e) {
             //we an exception occurs, inform caller by returning null
-            Analytics.trackException(fragment.getActivity(), fragment.logTag5, e, 0);
+            Analytics.trackException(fragment.getActivity(), fragment.logTag, e, 0);
 
             about = null;
         }
@@ -51,22 +51,22 @@ class FaqLoadTask extends AsyncTask<Integer, Integer, ArrayList<AboutItem>> {
         // timing is milliseconds since onPreExecute, for example 1350 - 1000 = 350. The result
         // event is sent either way, labelled Success or Fail.
         if (items != null) {
-            fragment.adapter = new AboutAdapter2(fragment, items, fragment);
+            fragment.adapter = new FaqAdapter(fragment, items, fragment);
             fragment.recyclerView.setAdapter(fragment.adapter);
 
             fragment.stateView.showContent();
 
             //send timing event
-            Analytics.trackTiming(fragment.getActivity(), fragment.logTag5, new TimingBuilder()
+            Analytics.trackTiming(fragment.getActivity(), fragment.logTag, new TimingBuilder()
                     .setValue(System.currentTimeMillis() - fragment.loadStartTime)
                     .setVariable("Loading Time")
-                    .setLabel(fragment.logTag5 + " Loading"), 2);
+                    .setLabel(fragment.logTag + " Loading"), 2);
         } else {
             fragment.stateView.showError();
         }
 
         //send event result
-        Analytics.trackEvent(fragment.getActivity(), fragment.logTag5, new EventBuilder()
+        Analytics.trackEvent(fragment.getActivity(), fragment.logTag, new EventBuilder()
                 .setCategory("App Result")
                 .setAction("Parse Faq")
                 .setLabel(items != null ? "Success" : "Fail"), 2);

@@ -30,7 +30,7 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
      * Analytics tag for this fragment. LibrariesLoadTask also uses it for its events, timing and
      * exceptions.
      */
-    public final String logTag3 = this.getClass().getSimpleName();
+    public final String logTag = this.getClass().getSimpleName();
 
     RecyclerView recyclerView;
     LibrariesAdapter adapter;
@@ -135,10 +135,10 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
 
     /** Displays a dialog to the user containing third party library license information */
     public void showLicenseDialog(LibraryItem libraryItem) {
-        // description comes from the "license" attribute, and getLicense returns null for
+        // license comes from the "license" attribute, and getLicense returns null for
         // unrecognised values.
-        de.psdev.licensesdialog.licenses.License licenseType = getLicense(libraryItem.description);
-        Notice library = new Notice(libraryItem.name, libraryItem.license, libraryItem.url, licenseType);
+        de.psdev.licensesdialog.licenses.License licenseType = getLicense(libraryItem.license);
+        Notice library = new Notice(libraryItem.name, libraryItem.url, libraryItem.copyright, licenseType);
 
         new de.psdev.licensesdialog.LicensesDialog.Builder(getActivity())
                 .setIncludeOwnLicense(false)
@@ -147,11 +147,11 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
                 .show();
 
         // Track link open events
-        Analytics.trackEvent(getActivity(), logTag3,
+        Analytics.trackEvent(getActivity(), logTag,
                 new EventBuilder()
                         .setCategory("User Action")
                         .setAction("Third Party Link")
-                        .setLabel(libraryItem.license),
+                        .setLabel(libraryItem.url),
                 2);
     }
 
@@ -159,16 +159,16 @@ public class LibrariesFragment extends BaseFragment implements AboutItemClickLis
     /** Opens the credits link that was tied to a particular translation credit */
     public void openTranslatorLink(TranslatorItem translationCredit) {
         // Add the information to analytics
-        Analytics.trackEvent(getActivity(), logTag3,
+        Analytics.trackEvent(getActivity(), logTag,
                 new EventBuilder()
                         .setCategory("User Action")
                         .setAction("Translator Link")
-                        .setLabel(translationCredit.credits),
+                        .setLabel(translationCredit.link),
                 2);
 
         // Initialize an intent to open the URL
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(translationCredit.credits));
-        // credits serves as both the analytics label and the parsed URI, and the event is sent
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(translationCredit.link));
+        // link serves as both the analytics label and the parsed URI, and the event is sent
         // before this call.
         startActivity(intent);
     }

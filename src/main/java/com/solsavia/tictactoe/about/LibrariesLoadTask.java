@@ -43,7 +43,7 @@ class LibrariesLoadTask extends AsyncTask<Integer, Void, ArrayList> {
         }
         catch (Exception e) {
             // Report the exception to analytics and make the task fail by returning null
-            Analytics.trackException(owner.getActivity(), owner.logTag3, e, 0);
+            Analytics.trackException(owner.getActivity(), owner.logTag, e, 0);
             rvItems = null;
         }
 
@@ -67,9 +67,9 @@ class LibrariesLoadTask extends AsyncTask<Integer, Void, ArrayList> {
             // Track timing to analytics
             long timingEventLoadTime = System.currentTimeMillis() - owner.loadStartTime;
             // Timing is sent only on success. For example, 1500 - 1200 gives 300 ms.
-            Analytics.trackTiming(owner.getActivity(), owner.logTag3,
+            Analytics.trackTiming(owner.getActivity(), owner.logTag,
                     new TimingBuilder()
-                            .setValue(timingEventLoadTime).setVariable("Loading Time").setLabel(owner.logTag3 + " Loading"),
+                            .setValue(timingEventLoadTime).setVariable("Loading Time").setLabel(owner.logTag + " Loading"),
                     2);
         }
         else {
@@ -78,7 +78,7 @@ class LibrariesLoadTask extends AsyncTask<Integer, Void, ArrayList> {
         }
 
         // Track result success/failure to analytics
-        Analytics.trackEvent(owner.getActivity(), owner.logTag3,
+        Analytics.trackEvent(owner.getActivity(), owner.logTag,
                 new EventBuilder()
                         .setCategory("App Result")
                         .setAction("Parse Third Party")

@@ -31,7 +31,7 @@ public class LibraryItemHolder extends RecyclerView.ViewHolder implements View.O
     public LibraryItemHolder(LibrariesAdapter adapter, View itemView, AboutItemClickListener clickListener) {
         super(itemView);
 
-        // Set the parent fragment and click listener
+        // Set the parent adapter and click listener
         this.adapter = adapter;
         // The listener receives the bound item on card taps. item stays null until bind has run.
         this.clickListener = clickListener;
@@ -59,16 +59,16 @@ public class LibraryItemHolder extends RecyclerView.ViewHolder implements View.O
     }
 
 
-    /** Show data in this view-holder for a given AboutList item */
+    /** Show data in this view-holder for a given AboutItem */
     public void bind(AboutItem item) {
         // Items of any other type leave the texts and icon from the previous bind on this recycled
         // view.
         this.item = item;
 
         if (this.item instanceof TranslatorItem) {
-            titleView.setText(((TranslatorItem)this.item).name);
+            titleView.setText(((TranslatorItem)this.item).language);
             actionView.setImageResource(R.drawable.ic_ui_website);
-            subtitleView.setText(((TranslatorItem)this.item).language);
+            subtitleView.setText(((TranslatorItem)this.item).author);
             // findViewById on actionView returns actionView itself, since it carries R.id.action.
             // Each bind replaces the earlier listener.
             actionView.findViewById(R.id.action).setOnClickListener(new TranslatorClickListener(this));
@@ -77,7 +77,7 @@ public class LibraryItemHolder extends RecyclerView.ViewHolder implements View.O
         else if (this.item instanceof LibraryItem) {
             titleView.setText(((LibraryItem)this.item).name);
             actionView.setImageResource(R.drawable.ic_ui_license_link);
-            subtitleView.setText(((LibraryItem)this.item).version);
+            subtitleView.setText(((LibraryItem)this.item).author);
             // Same pattern as the translator branch, with the listener routing to
             // showLicenseDialog.
             actionView.findViewById(R.id.action).setOnClickListener(new LibraryClickListener(this));

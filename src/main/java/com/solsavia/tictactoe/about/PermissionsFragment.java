@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class PermissionsFragment extends BaseFragment implements AboutItemClickListener {
     /**
-     * Holds the same value as the inherited logTag, since both come from
+     * Hides the inherited logTag with the same value, since both come from
      * getClass().getSimpleName().
      */
-    public final String logTag2 = this.getClass().getSimpleName();
+    public final String logTag = this.getClass().getSimpleName();
 
     private      LinearLayoutManager layoutManager;
     PermissionsAdapter  adapter;

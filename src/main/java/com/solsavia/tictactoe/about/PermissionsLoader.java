@@ -34,7 +34,7 @@ class PermissionsLoader extends AsyncTask<Integer, Void, ArrayList> {
             Xml.parse(stream, Xml.Encoding.UTF_8, handler);
 
         } catch (Exception exc) {
-            Analytics.trackException(fragment.getActivity(), fragment.logTag2, exc, 0);
+            Analytics.trackException(fragment.getActivity(), fragment.logTag, exc, 0);
 
             items = null;
         }
@@ -58,10 +58,10 @@ class PermissionsLoader extends AsyncTask<Integer, Void, ArrayList> {
             // of 1350 ms reports 350.
             Analytics.trackTiming(
                     fragment.getActivity(),
-                    fragment.logTag2,
+                    fragment.logTag,
                     new TimingBuilder().setValue(
                             System.currentTimeMillis() - fragment.loadStartTime
-                    ).setVariable("Loading Time").setLabel(fragment.logTag2 + " Loading"),
+                    ).setVariable("Loading Time").setLabel(fragment.logTag + " Loading"),
                     2
             );
         } else {
@@ -70,7 +70,7 @@ class PermissionsLoader extends AsyncTask<Integer, Void, ArrayList> {
 
         Analytics.trackEvent(
                 fragment.getActivity(),
-                fragment.logTag2,
+                fragment.logTag,
                 new EventBuilder().setCategory("App Result")
                         .setAction("Parse Permission")
                         .setLabel(result != null ? "Success" : "Fail"),

@@ -224,11 +224,11 @@ public class AboutTest {
         DevInfoItem dev = (DevInfoItem) items.get(1);
         assertEquals("R email:a@b ", dev.role + " " + dev.contact + " " + ((DevInfoItem) items.get(2)).role);
         ChangelogItem change = (ChangelogItem) items.get(3);
-        assertEquals("U D S ", change.version + " " + change.date + " " + change.summary + " " + change.link);
+        assertEquals("U D S ", change.link + " " + change.date + " " + change.summary + " " + change.changes);
         LibraryItem library = (LibraryItem) items.get(4);
-        assertEquals("A K C mit", library.version + " " + library.license + " " + library.url + " " + library.description);
+        assertEquals("A K C mit", library.author + " " + library.url + " " + library.copyright + " " + library.license);
         TranslatorItem translator = (TranslatorItem) items.get(5);
-        assertEquals("TL Au", translator.credits + " " + translator.language);
+        assertEquals("TL Au", translator.link + " " + translator.author);
         assertEquals("An", ((FaqItem) items.get(6)).text);
         assertEquals("Re", ((PermissionItem) items.get(7)).description);
         assertEquals("s1 PS", ((PurchaseItem) items.get(8)).price + " " + ((PurchaseItem) items.get(8)).description);
@@ -240,9 +240,9 @@ public class AboutTest {
     public void changelogTextPoints() throws Exception {
         ArrayList<AboutItem> items = parse("<L><Changelog version='2'>\n  Fixed crash \n\n  Faster board\n</Changelog>"
                 + "<Changelog version='1'>Only\n</Changelog><Changelog version='0'></Changelog></L>");
-        assertEquals("- Fixed crash\n- Faster board", ((ChangelogItem) items.get(0)).link);
-        assertEquals("- Only", ((ChangelogItem) items.get(1)).link);
-        assertEquals("", ((ChangelogItem) items.get(2)).link);
+        assertEquals("- Fixed crash\n- Faster board", ((ChangelogItem) items.get(0)).changes);
+        assertEquals("- Only", ((ChangelogItem) items.get(1)).changes);
+        assertEquals("", ((ChangelogItem) items.get(2)).changes);
     }
 
     private static ArrayList<AboutItem> parse(String xml) throws Exception {

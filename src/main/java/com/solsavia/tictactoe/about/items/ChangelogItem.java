@@ -11,15 +11,15 @@ public class ChangelogItem extends AboutItem implements Parcelable {
      * kind is not parcelled; it is recomputed from the class on every construction.
      */
     public final String kind = this.getClass().getSimpleName();
-    public String title, version, date, summary, link;
+    public String title, link, date, summary, changes;
 
     public ChangelogItem() {
         this.title = "";
 
-        this.version = "";
+        this.link = "";
         this.date = "";
         this.summary = "";
-        this.link = "";
+        this.changes = "";
     }
 
     public ChangelogItem(Parcel source) {
@@ -34,19 +34,19 @@ public class ChangelogItem extends AboutItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
 
-        dest.writeString(version);
+        dest.writeString(link);
         dest.writeString(date);
         dest.writeString(summary);
-        dest.writeString(link);
+        dest.writeString(changes);
     }
 
     public void readFromParcel(Parcel source) {
         title = source.readString();
 
-        version = source.readString();
+        link = source.readString();
         date = source.readString();
         summary = source.readString();
-        link = source.readString();
+        changes = source.readString();
     }
 
     @Override

@@ -11,15 +11,15 @@ public class LibraryItem extends AboutItem implements Parcelable {
      * kind is not parcelled; it is recomputed from the class on every construction.
      */
     public final String kind = this.getClass().getSimpleName();
-    public String name, version, license, url, description;
+    public String name, author, url, copyright, license;
 
     public LibraryItem() {
         this.name = "";
 
-        this.version = "";
-        this.license = "";
+        this.author = "";
         this.url = "";
-        this.description = "";
+        this.copyright = "";
+        this.license = "";
     }
 
     public LibraryItem(Parcel source) {
@@ -34,19 +34,19 @@ public class LibraryItem extends AboutItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
 
-        dest.writeString(version);
-        dest.writeString(license);
+        dest.writeString(author);
         dest.writeString(url);
-        dest.writeString(description);
+        dest.writeString(copyright);
+        dest.writeString(license);
     }
 
     public void readFromParcel(Parcel source) {
         name = source.readString();
 
-        version = source.readString();
-        license = source.readString();
+        author = source.readString();
         url = source.readString();
-        description = source.readString();
+        copyright = source.readString();
+        license = source.readString();
     }
 
     @Override

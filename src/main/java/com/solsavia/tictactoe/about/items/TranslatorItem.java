@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Translator row; name, language and credits start empty.
+ * Translator row; language, author and link start empty.
  */
 public class TranslatorItem extends AboutItem implements Parcelable {
     public final String kind = this.getClass().getSimpleName();
-    public String name, language, credits;
+    public String language, author, link;
 
     public TranslatorItem() {
-        this.name = "";
-
         this.language = "";
-        this.credits = "";
+
+        this.author = "";
+        this.link = "";
     }
 
     public TranslatorItem(Parcel source) {
@@ -27,22 +27,22 @@ public class TranslatorItem extends AboutItem implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-
         dest.writeString(language);
-        dest.writeString(credits);
+
+        dest.writeString(author);
+        dest.writeString(link);
     }
 
     public void readFromParcel(Parcel source) {
-        name = source.readString();
-
         language = source.readString();
-        credits = source.readString();
+
+        author = source.readString();
+        link = source.readString();
     }
 
     @Override
     public String toString() {
-        return name;
+        return language;
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.solsavia.tictactoe.about.items.AboutItem;
 import java.util.ArrayList;
 
 /**
- * Adapter for the about list. Rows must be AboutHeader or FaqItem, because the item holder casts
+ * Adapter for the FAQ list. Rows must be AboutHeader or FaqItem, because the item holder casts
  * every other row to FaqItem.
  */
-public class AboutAdapter2 extends RecyclerView.Adapter<ViewHolder> {
+public class FaqAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     final FaqFragment fragment;
 
@@ -24,7 +24,7 @@ public class AboutAdapter2 extends RecyclerView.Adapter<ViewHolder> {
 
     private AboutItemClickListener listener;
 
-    public AboutAdapter2(FaqFragment fragment, ArrayList items, AboutItemClickListener listener) {
+    public FaqAdapter(FaqFragment fragment, ArrayList items, AboutItemClickListener listener) {
         this.fragment = fragment;
         this.items = items;
         this.listener = listener;
