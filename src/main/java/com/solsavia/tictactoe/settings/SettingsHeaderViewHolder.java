@@ -16,7 +16,7 @@ import com.solsavia.tictactoe.R;
 public class SettingsHeaderViewHolder extends ParentViewHolder
         implements View.OnClickListener
 {
-    final SettingsListFragment adapter;
+    final SettingsListFragment fragment;
     public ImageView icon;
     public TextView title;
     public ImageView dropDown;
@@ -25,10 +25,10 @@ public class SettingsHeaderViewHolder extends ParentViewHolder
     public OnSettingsListHeaderClickListener listener;
 
 
-    public SettingsHeaderViewHolder(SettingsListFragment adapter, View itemView, OnSettingsListHeaderClickListener listener) {
+    public SettingsHeaderViewHolder(SettingsListFragment fragment, View itemView, OnSettingsListHeaderClickListener listener) {
         // call the superclass and pass in the view
         super(itemView);
-        this.adapter = adapter;
+        this.fragment = fragment;
         this.view = itemView;
         this.listener = listener;
         title = (TextView) itemView.findViewById(R.id.title);
@@ -42,7 +42,7 @@ public class SettingsHeaderViewHolder extends ParentViewHolder
         title.setText(this.header.title);
         icon.setImageResource(this.header.iconRes);
         // The row shows as selected when this header's order equals the fragment's selected index.
-        view.setSelected(this.header.order == this.adapter.selectedIndex);
+        view.setSelected(this.header.order == this.fragment.selectedIndex);
         // With no items there is nothing to expand, so the arrow is hidden and the title is
         // anchored to the parent's end.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();

@@ -13,16 +13,16 @@ import com.solsavia.tictactoe.R;
 public class SettingsItemViewHolder extends ChildViewHolder
         implements View.OnClickListener
 {
-    final SettingsListFragment adapter;
+    final SettingsListFragment fragment;
     public SettingsListItem item;
     public TextView title;
     public View view;
     public OnSettingsListItemClickListener listener;
 
-    public SettingsItemViewHolder(SettingsListFragment adapter, View itemView, OnSettingsListItemClickListener listener) {
+    public SettingsItemViewHolder(SettingsListFragment fragment, View itemView, OnSettingsListItemClickListener listener) {
         // call the superclass and pass in the view
         super(itemView);
-        this.adapter = adapter;
+        this.fragment = fragment;
         title = (TextView) itemView.findViewById(R.id.title);
         view = itemView;
         this.listener = listener;
@@ -31,7 +31,7 @@ public class SettingsItemViewHolder extends ChildViewHolder
 
     public void bind(SettingsListItem item) {
         this.item = item;
-        view.setSelected(this.item.iconRes == adapter.selectedIndex);
+        view.setSelected(this.item.order == fragment.selectedIndex);
         title.setText(this.item.title);
     }
 

@@ -36,7 +36,7 @@ public class SettingsListFragment extends Fragment implements OnSettingsListItem
 	}
 
 	/**
-	 * Holds either a header's order or an item's iconRes, so both share one number range: headers
+	 * Holds either a header's order or an item's order, so both share one number range: headers
 	 * are 0 to 4 and items 5 to 10.
 	 */
 	int selectedIndex;
@@ -80,8 +80,8 @@ public class SettingsListFragment extends Fragment implements OnSettingsListItem
 	    	headers.add(new SettingsListHeader(getString(R.string.settings_list_header_other), R.drawable.ic_settings_list_header_other, 2));
 
 	    	SettingsListHeader about = new SettingsListHeader(getString(R.string.settings_list_header_about), R.drawable.ic_settings_list_header_about, 3);
-	    	// The number given here is read back as iconRes in onSettingsListItemClick and used as
-	    	// a fragment index, not as a drawable.
+	    	// The number given here is read back as order in onSettingsListItemClick and used as
+	    	// a fragment index.
 	    	about.items.add(new SettingsListItem(getString(R.string.settings_list_item_dev_info), 5));
 	    	about.items.add(new SettingsListItem(getString(R.string.settings_list_item_permissions), 6));
 	    	about.items.add(new SettingsListItem(getString(R.string.settings_list_item_changelog), 7));
@@ -142,7 +142,7 @@ public class SettingsListFragment extends Fragment implements OnSettingsListItem
 	@Override
 	public void onSettingsListItemClick(SettingsListItem item) {
 
-		switch(item.iconRes){
+		switch(item.order){
 			// 10 is the feedback item; it opens mail and leaves selectedIndex unchanged.
 			case 10:{
 				//Feedback
@@ -151,12 +151,12 @@ public class SettingsListFragment extends Fragment implements OnSettingsListItem
 				break;
 			}
 			default:{
-				selectedIndex = item.iconRes;
+				selectedIndex = item.order;
 				
 				if(((SettingsActivity)getActivity()).hasHeaderContainer())
 					adapter.notifyDataSetChanged();
 				
-				((SettingsActivity)getActivity()).showFragment(item.iconRes);
+				((SettingsActivity)getActivity()).showFragment(item.order);
 				
 				break;
 			}

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One entry under a SettingsListHeader. Only title and iconRes travel through a Parcel.
+ * One entry under a SettingsListHeader. Only title and order travel through a Parcel.
  */
 public class SettingsListItem implements Parcelable {
 
@@ -12,7 +12,7 @@ public class SettingsListItem implements Parcelable {
 // Fields
 //------------------------------------------------------------------------
 	public String title;
-	public int iconRes;
+	public int order;
 	public final String tag=getClass().getSimpleName();
 	public static final Creator CREATOR=new SettingsItemCreator();
 
@@ -24,10 +24,10 @@ public class SettingsListItem implements Parcelable {
 		readFromParcel(in);
 	}
 
-	public SettingsListItem(String title,int iconRes) {
+	public SettingsListItem(String title,int order) {
 		super();
 		this.title=title;
-		this.iconRes=iconRes;
+		this.order=order;
 	}
 
 //========================================================================
@@ -48,14 +48,14 @@ public class SettingsListItem implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out,int flags) {
-		// Write order must match readFromParcel: title, then iconRes.
+		// Write order must match readFromParcel: title, then order.
 		out.writeString(title);
-		out.writeInt(iconRes);
+		out.writeInt(order);
 	}
 
 	public void readFromParcel(Parcel in) {
 		title=in.readString();
-		iconRes=in.readInt();
+		order=in.readInt();
 	}
 
 }
