@@ -12,20 +12,17 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdSize size;
-    private String unitId;
     private AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    // Size and unit id choose which ad is fetched; none is fetched here
     public void setAdSize(AdSize size) {
-        this.size = size;
     }
 
     public void setAdUnitId(String unitId) {
-        this.unitId = unitId;
     }
 
     public void setAdListener(AdListener listener) {

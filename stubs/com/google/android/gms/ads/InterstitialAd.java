@@ -11,14 +11,13 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String unitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
+    // The unit id chooses which ad is fetched; none is fetched here
     public void setAdUnitId(String unitId) {
-        this.unitId = unitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -19,7 +19,6 @@ public class Tracker {
     final GoogleAnalytics owner;
     final String trackingId;
     String screenName;
-    boolean autoActivityTracking, advertisingIdCollection, exceptionReporting;
 
     Tracker(GoogleAnalytics owner, String trackingId) {
         this.owner = owner;
@@ -46,15 +45,13 @@ public class Tracker {
         Log.d(TAG, hit.toString());
     }
 
+    // The automatic reports these turn on are not made here
     public void enableAutoActivityTracking(boolean on) {
-        autoActivityTracking = on;
     }
 
     public void enableAdvertisingIdCollection(boolean on) {
-        advertisingIdCollection = on;
     }
 
     public void enableExceptionReporting(boolean on) {
-        exceptionReporting = on;
     }
 }
